@@ -1,0 +1,20 @@
+package com.torvitec.ovassistant.data;
+
+public class ProvisioningConfigurationSpinnerDataObject extends ProvisioningConfiguration {
+    
+    public ProvisioningConfigurationSpinnerDataObject() {
+        super();
+    }
+    
+    public ProvisioningConfigurationSpinnerDataObject(String name, String content) {
+        super(name, content);
+    }
+    
+    /**
+     * Spinner adapters render items through toString, so this shows the name.
+     */
+    @Override
+    public String toString() {
+        return getName();
+    }
+}

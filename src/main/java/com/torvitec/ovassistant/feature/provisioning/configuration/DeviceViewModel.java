@@ -824,7 +824,7 @@ public class DeviceViewModel extends ViewModel {
      * skipped. Example: "ERROR: Invalid entry", "at position 5", "->" gives "Invalid entry\nat
      * position 5\n".
      */
-    private StringBuilder getErrors(String dataString) {
+    public StringBuilder getErrors(String dataString) {
         StringBuilder builder = new StringBuilder();
         if (dataString != null && dataString.length() > 0) {
             String[] lines = dataString.split("\n");

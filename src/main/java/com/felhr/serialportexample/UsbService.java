@@ -22,6 +22,7 @@ import java.nio.CharBuffer;
 import java.nio.charset.CharsetDecoder;
 import java.nio.charset.CodingErrorAction;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 /**
  * Keeps the serial console of the device on the USB cable open while the app runs.
@@ -68,7 +69,7 @@ public class UsbService extends Service {
     private UsbDevice device;
     private UsbDevice devicePendingPermission;
     private UsbDeviceConnection connection;
-    private UsbSerialDevice serialPort;
+    private volatile UsbSerialDevice serialPort;
     private volatile boolean serialPortConnected;
     private volatile Handler handler;
     private boolean receiverRegistered;
@@ -92,6 +93,9 @@ public class UsbService extends Service {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action == null) {
+                return;
+            }
+            if (usbManager == null) {
                 return;
             }
             UsbDevice extraDevice = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
@@ -202,7 +206,11 @@ public class UsbService extends Service {
         if (serialPortConnected) {
             return;
         }
-        java.util.Map<String, UsbDevice> devices = usbManager.getDeviceList();
+        if (usbManager == null) {
+            broadcast(ACTION_USB_NOT_SUPPORTED); // no USB host on this device
+            return;
+        }
+        Map<String, UsbDevice> devices = usbManager.getDeviceList();
         if (devices == null || devices.isEmpty()) {
             broadcast(ACTION_NO_USB);
             return;

@@ -15,6 +15,7 @@ import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
+import android.hardware.usb.UsbRequest;
 import android.os.IBinder;
 import android.os.Parcelable;
 
@@ -22,11 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
 import org.robolectric.shadows.ShadowUsbManager;
+import org.robolectric.shadows.ShadowUsbRequest;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -271,9 +275,33 @@ public class SwitchStandIn implements Closeable {
         try {
             end.writeIncomingData(pending.toByteArray());
             pending.reset();
-            return true;
         } catch (IllegalStateException noReadRequestYet) {
             return false;
+        }
+        wakeReader(end);
+        return true;
+    }
+
+    /**
+     * Robolectric's UsbRequest reads from a pipe that wakes its waiting reader only once a second
+     * unless the writing side is flushed; a device's packet completes the app's read at once, so
+     * the pipe is flushed here. (The app's protocol needs this: it takes an answer as complete when
+     * the output ends with the prompt, so the echo must arrive within a few milliseconds.)
+     */
+    private static void wakeReader(ShadowUsbDeviceConnection end) {
+        try {
+            Object listener = ReflectionHelpers.getField(end, "dataListener");
+            if (listener == null) {
+                return;
+            }
+            UsbRequest request = ReflectionHelpers.callInstanceMethod(listener, "getUsbRequest");
+            ShadowUsbRequest requestEnd = Shadow.extract(request);
+            OutputStream pipe = ReflectionHelpers.getField(requestEnd, "incomingDataPipedOutputStream");
+            if (pipe != null) {
+                pipe.flush();
+            }
+        } catch (IOException | RuntimeException ignored) {
+            // the app closed its end meanwhile
         }
     }
 

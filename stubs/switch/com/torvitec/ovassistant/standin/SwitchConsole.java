@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -76,8 +77,12 @@ public class SwitchConsole {
 
     /** A console answering from the given console file. */
     public static SwitchConsole load(Path consoleFile) {
+        return new SwitchConsole(read(consoleFile));
+    }
+
+    private static String read(Path consoleFile) {
         try {
-            return new SwitchConsole(new String(Files.readAllBytes(consoleFile), StandardCharsets.UTF_8));
+            return new String(Files.readAllBytes(consoleFile), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new IllegalArgumentException("Cannot read the console file " + consoleFile.toAbsolutePath(), e);
         }
@@ -118,6 +123,10 @@ public class SwitchConsole {
                             throw new IllegalArgumentException("@password before any @user in the console file");
                         }
                         passwords.put(lastUser, value);
+                        break;
+                    case "@include":
+                        // Another console file's settings and sections; later ones here win.
+                        parse(read(Paths.get(value)));
                         break;
                     case "@banner":
                         banner.clear();

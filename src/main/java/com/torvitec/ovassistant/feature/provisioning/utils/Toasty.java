@@ -2,7 +2,6 @@ package com.torvitec.ovassistant.feature.provisioning.utils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -41,8 +40,7 @@ public class Toasty {
     @SuppressLint("ResourceType")
     public static Toast makeTextColor(Context context, int resId, int resIdColor, int duration) {
         Toast toast = Toast.makeText(context, resId, duration);
-        // Assumes the toast's view is a ViewGroup whose first child is the message TextView.
-        TextView tv = (TextView) ((ViewGroup) toast.getView()).getChildAt(0);
+        TextView tv = messageView(context, toast, context.getText(resId));
         // resIdColor is a colour resource id, resolved against the given context.
         tv.setTextColor(ContextCompat.getColor(context, resIdColor));
         return toast;
@@ -51,8 +49,18 @@ public class Toasty {
     @SuppressLint("ResourceType")
     public static Toast makeTextColor(Context context, String text, int resIdColor, int duration) {
         Toast toast = Toast.makeText(context, text, duration);
-        TextView tv = (TextView) ((ViewGroup) toast.getView()).getChildAt(0);
+        TextView tv = messageView(context, toast, text);
         tv.setTextColor(ContextCompat.getColor(context, resIdColor));
         return toast;
+    }
+
+    // A text toast has no view of its own when the app targets Android 11 or later, so it gets the
+    // toast frame with the message.
+    private static TextView messageView(Context context, Toast toast, CharSequence text) {
+        TextView tv = new TextView(context);
+        tv.setBackgroundResource(android.R.drawable.toast_frame);
+        tv.setText(text);
+        toast.setView(tv);
+        return tv;
     }
 }

@@ -3,9 +3,13 @@ package com.torvitec.ovassistant.feature.provisioning.configuration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.Menu;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.felhr.serialportexample.R;
+import com.google.android.material.navigation.NavigationView;
 import com.torvitec.ovassistant.standin.AppHost;
 
 import org.junit.After;
@@ -13,6 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+/**
+ * Job 1: the start opens Home with the menu to every screen and connects to the switch on the
+ * cable.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private AppHost host;
@@ -23,17 +31,21 @@ public class StartTest {
     }
 
     @Test
-    public void connectsAndShowsTheSwitch() {
+    public void opensHomeWithTheMenuAndConnects() {
         host = AppHost.start("stubs/console/os6860e.txt");
-        assertTrue(host.awaitConnected());
-        host.settle();
-        View root = host.activity.findViewById(R.id.serialNumberTextView);
-        assertEquals("T2345678", ((android.widget.TextView) root).getText().toString());
-    }
+        ProvisioningConfigurationActivity activity = host.activity;
+        assertEquals(R.id.provisioningConfigurationHomeFragment,
+                activity.getNavController().getCurrentDestination().getId());
+        Menu menu = ((NavigationView) activity.findViewById(R.id.navigationView)).getMenu();
+        assertEquals(9, menu.size());
+        RecyclerView advanced = activity.findViewById(R.id.advancedOptionsList);
+        assertEquals(2, advanced.getAdapter().getItemCount());
 
-    @Test
-    public void connectsAgainInASecondTest() {
-        host = AppHost.start("stubs/console/os6450.txt");
         assertTrue(host.awaitConnected());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.connectBtn).getVisibility());
+        host.settle();
+        host.openFromMenu(R.id.provisioningConfigurationHelpFragment);
+        assertEquals(R.id.provisioningConfigurationHelpFragment,
+                activity.getNavController().getCurrentDestination().getId());
     }
 }

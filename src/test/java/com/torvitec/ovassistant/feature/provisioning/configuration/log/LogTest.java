@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Job 10: the Log screen, opened from the menu. */
@@ -57,7 +55,6 @@ public class LogTest {
 
     @Test
     public void showsTheLogNewestFirstAndRefreshesOnPull() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         host = AppHost.start("stubs/console/os6860e.txt");
         LogUtil log = host.activity.getLogUtil();
         log.writeLog("2026-12-01 10:00:00: first\n");

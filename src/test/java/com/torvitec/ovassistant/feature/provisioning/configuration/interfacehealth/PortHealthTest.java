@@ -1,12 +1,19 @@
 package com.torvitec.ovassistant.feature.provisioning.configuration.interfacehealth;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.felhr.serialportexample.R;
 import com.torvitec.ovassistant.standin.AppHost;
@@ -15,9 +22,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class PortHealthTest {
@@ -28,51 +36,126 @@ public class PortHealthTest {
         host.close();
     }
 
+    /** Connects, opens Port Health from the menu and picks the first port of the list. */
+    private void pickFirstPort(String consoleFile, String port) {
+        host = AppHost.start(consoleFile);
+        assertTrue(host.awaitConnected());
+        host.settle();
+        host.openFromMenu(R.id.provisioningConfigurationPortHealthFragment);
+        Spinner ports = host.activity.findViewById(R.id.spinerPort);
+        assertTrue(host.runUntil(() -> ports.getCount() > 1 && ports.isEnabled(), 30_000));
+        assertEquals(port, ports.getItemAtPosition(1));
+        // The two-argument form, as the spinner's own list uses: Robolectric's one-argument form
+        // also calls the listener at once, besides the spinner's own call.
+        ports.setSelection(1, false);
+        assertTrue(host.runUntil(() -> sent("show interfaces " + port + " counters errors") == 1, 30_000));
+        host.settle();
+    }
+
     private String text(int id) {
         return ((TextView) host.activity.findViewById(id)).getText().toString();
     }
 
-    private List<String> rows(int id) {
-        RecyclerView rv = host.activity.findViewById(id);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            android.view.View v = rv.getChildAt(i);
-            if (v instanceof TextView) { rows.add(((TextView) v).getText().toString()); continue; }
-            ViewGroup row = (ViewGroup) v;
-            StringBuilder sb = new StringBuilder();
-            for (int c = 0; c < row.getChildCount(); c++) {
-                sb.append(c == 0 ? "" : "|").append(((TextView) row.getChildAt(c)).getText());
-            }
-            rows.add(sb.toString());
+    private TextView cell(int tableId, int row, int column) {
+        View item = ((RecyclerView) host.activity.findViewById(tableId)).getChildAt(row);
+        return (TextView) (item instanceof TextView ? item : ((ViewGroup) item).getChildAt(column));
+    }
+
+    private String row(int tableId, int row) {
+        ViewGroup item = (ViewGroup) ((RecyclerView) host.activity.findViewById(tableId)).getChildAt(row);
+        StringBuilder cells = new StringBuilder();
+        for (int i = 0; i < item.getChildCount(); i++) {
+            cells.append(i == 0 ? "" : "|").append(((TextView) item.getChildAt(i)).getText());
         }
-        return rows;
+        return cells.toString();
     }
 
-    private void run(String file) {
-        host = AppHost.start(file);
-        assertTrue(host.awaitConnected());
-        host.settle();
-        host.openFromMenu(R.id.provisioningConfigurationPortHealthFragment);
-        Spinner spinner = host.activity.findViewById(R.id.spinerPort);
-        host.runUntil(() -> spinner.getCount() > 1, 30_000);
-        host.settle();
-        System.out.println("SPIN " + spinner.getCount() + " " + spinner.getItemAtPosition(1));
-        spinner.setSelection(1);
-        host.runUntil(() -> !text(R.id.tvTime).isEmpty(), 30_000);
-        host.settle();
-        System.out.println("PORT " + text(R.id.tvAdminStatus) + " / " + text(R.id.tvDetectedSpeed) + " / " + text(R.id.tvDetectedDuplex) + " / " + text(R.id.tvDate) + " / " + text(R.id.tvTime) + " / " + text(R.id.tvStatusChange));
-        System.out.println("UTIL " + rows(R.id.rv_utilization));
-        System.out.println("ERR " + rows(R.id.rvShowErrorStatistics));
-        System.out.println("RECV " + host.switchStandIn.received());
+    private int sent(String command) {
+        return Collections.frequency(host.switchStandIn.received(), command);
+    }
+
+    /**
+     * Drags a finger down the layout. Its spinner then calls the app back at the end of an
+     * animation, which runs only when frames are drawn: Robolectric draws none, so the callback
+     * is made here as that animation's end makes it.
+     */
+    private void pull(int layoutId) {
+        SwipeRefreshLayout layout = host.activity.findViewById(layoutId);
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 60; y <= 1000; y += 50) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 1000, 0));
+        assertTrue(layout.isRefreshing());
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
     }
 
     @Test
-    public void aos8() {
-        run("stubs/console/os6860e.txt");
+    public void showsTheHealthOfAnAos8PortAndRefreshesOnPull() {
+        pickFirstPort("stubs/console/os6860e.txt", "1/1/1");
+        assertEquals(1, sent("show health configuration"));
+        assertEquals(1, sent("show interfaces 1/1/1 status"));
+        assertEquals(1, sent("show interfaces 1/1/1"));
+        assertEquals(1, sent("show health port 1/1/1"));
+        assertEquals("en", text(R.id.tvAdminStatus));
+        assertEquals("1000", text(R.id.tvDetectedSpeed));
+        assertEquals("Full", text(R.id.tvDetectedDuplex));
+        assertEquals("THU APR 09 ", text(R.id.tvDate));
+        assertEquals("08:14:02 2020", text(R.id.tvTime));
+        assertEquals("3", text(R.id.tvStatusChange));
+        assertEquals("|Current|1 Min Avg|1 Hr Avg|1 Day Avg", row(R.id.rv_utilization, 0));
+        assertEquals("Rx|12|10|6|4", row(R.id.rv_utilization, 1));
+        assertEquals("Tx/Rx|85*|41|22|9", row(R.id.rv_utilization, 2));
+        // The TxRx threshold of "show health configuration" is 80.
+        assertEquals(Color.RED, cell(R.id.rv_utilization, 2, 1).getCurrentTextColor());
+        assertEquals(Color.BLACK, cell(R.id.rv_utilization, 2, 2).getCurrentTextColor());
+        assertEquals(Color.BLACK, cell(R.id.rv_utilization, 1, 1).getCurrentTextColor());
+        assertEquals("FCS Errors = 2", cell(R.id.rvShowErrorStatistics, 1, 0).getText().toString());
+        assertEquals("IfInErrors = 2", cell(R.id.rvShowErrorStatistics, 2, 0).getText().toString());
+        assertEquals(6, ((RecyclerView) host.activity.findViewById(R.id.rvShowErrorStatistics)).getChildCount());
+
+        pull(R.id.portHealthRefresh);
+        assertTrue(host.runUntil(() -> sent("show interfaces 1/1/1 counters errors") == 2, 30_000));
+        host.settle();
+        assertEquals(2, sent("show health port 1/1/1"));
+        assertFalse(((SwipeRefreshLayout) host.activity.findViewById(R.id.portHealthRefresh)).isRefreshing());
+        assertEquals("08:14:02 2020", text(R.id.tvTime));
+        assertEquals("Tx/Rx|85*|41|22|9", row(R.id.rv_utilization, 2));
+        assertEquals("FCS Errors = 2", cell(R.id.rvShowErrorStatistics, 1, 0).getText().toString());
     }
 
     @Test
-    public void aos6() {
-        run("stubs/console/os6450.txt");
+    public void showsTheHealthOfAnAos6Port() {
+        pickFirstPort("stubs/console/os6450.txt", "1/1");
+        assertEquals(1, sent("show health threshold"));
+        assertEquals(1, sent("show interfaces 1/1 status"));
+        assertEquals(1, sent("show health 1/1"));
+        // AOS 6 has no admin status column: the row is hidden, speed and duplex come one column
+        // earlier.
+        assertEquals(View.GONE, host.activity.findViewById(R.id.tvAdminStatus).getVisibility());
+        assertEquals("1000", text(R.id.tvDetectedSpeed));
+        assertEquals("Full", text(R.id.tvDetectedDuplex));
+        assertEquals("WED JUN 12 ", text(R.id.tvDate));
+        assertEquals("08:15:40 2019", text(R.id.tvTime));
+        assertEquals("1", text(R.id.tvStatusChange));
+        assertEquals("|Current|1 Min Avg|1 Hr Avg|1 Hr Max", row(R.id.rv_utilization, 0));
+        assertEquals("Rx|02|01|01|04", row(R.id.rv_utilization, 1));
+        assertEquals("Tx/Rx|03|02|02|07", row(R.id.rv_utilization, 2));
+        assertEquals("Oversize pkts = 0", cell(R.id.rvShowErrorStatistics, 5, 0).getText().toString());
+    }
+
+    @Test
+    public void showsTheErrorLinesOfThePortCommands() {
+        pickFirstPort("src/test/resources/console/port-errors.txt", "1/1/1");
+        // The error line and the line after it, up to the next prompt, without "ERROR: ".
+        assertEquals("Health statistics not available\nfor port 1/1/1\n",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertTrue(host.activity.getLogUtil().readLogFile().toString()
+                .contains("Switch T2345678 (OS6860E-P24): Health statistics not available\n"));
+        assertEquals("", text(R.id.tvDetectedSpeed));
+        assertEquals("", text(R.id.tvTime));
+        assertEquals(0, ((RecyclerView) host.activity.findViewById(R.id.rvShowErrorStatistics)).getChildCount());
     }
 }

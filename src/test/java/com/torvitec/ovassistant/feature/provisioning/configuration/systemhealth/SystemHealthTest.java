@@ -2,6 +2,7 @@ package com.torvitec.ovassistant.feature.provisioning.configuration.systemhealth
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.felhr.serialportexample.R;
 import com.torvitec.ovassistant.standin.AppHost;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -61,6 +64,24 @@ public class SystemHealthTest {
         return cells.toString();
     }
 
+    /**
+     * Drags a finger down the layout. Its spinner then calls the app back at the end of an
+     * animation, which runs only when frames are drawn: Robolectric draws none, so the callback
+     * is made here as that animation's end makes it.
+     */
+    private void pull(int layoutId) {
+        SwipeRefreshLayout layout = host.activity.findViewById(layoutId);
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 60; y <= 1000; y += 50) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 1000, 0));
+        assertTrue(layout.isRefreshing());
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
+    }
+
     private int sent(String command) {
         return Collections.frequency(host.switchStandIn.received(), command);
     }
@@ -87,21 +108,11 @@ public class SystemHealthTest {
         assertEquals(1, sent("show lanpower slot 1/1"));
 
         // A pull on the screen sends the commands again and shows the values again.
-        View layout = host.activity.findViewById(R.id.systemHealthRefresh);
-        System.out.println("PULL0 " + ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) layout).isRefreshing());
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 60; y <= 1000; y += 50) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 1000, 0));
-        System.out.println("PULL " + layout.getWidth() + "x" + layout.getHeight() + " " + ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) layout).isRefreshing() + " " + layout.isEnabled()+ " " + ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) layout).canChildScrollUp());
-        host.runUntil(() -> false, 2000);
-        System.out.println("PULL2 " + ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) layout).isRefreshing() + " " + host.switchStandIn.received());
+        pull(R.id.systemHealthRefresh);
         assertTrue(host.runUntil(() -> sent("show lanpower slot 1/1") == 2, 30_000));
         host.settle();
         assertEquals(2, sent("show system"));
+        assertFalse(((SwipeRefreshLayout) host.activity.findViewById(R.id.systemHealthRefresh)).isRefreshing());
         assertEquals("15:35:48 (UTC)", text(R.id.tvTime));
         assertEquals("CPU|86|34|21|18", row(R.id.rv_cpuMemory, 1));
         assertEquals(3, ((RecyclerView) host.activity.findViewById(R.id.rvFan)).getChildCount());
@@ -122,14 +133,13 @@ public class SystemHealthTest {
         // An OS6450-U24 has no PoE: no lanpower command, a message instead of the budget.
         assertEquals(0, sent("show lanpower 1"));
         assertEquals("PoE does not supported.", text(R.id.tvEmptyPoE));
-        assertEquals(View.GONE, host.activity.findViewById(R.id.tvBudget).getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
+        assertNotEquals(View.VISIBLE, host.activity.findViewById(R.id.tvBudget).getVisibility());
     }
 
     @Test
     public void showsTheAos6PoEBudgetAndTheFanError() {
         open("src/test/resources/console/health-os6350.txt");
         assertEquals(1, sent("show lanpower 1"));
-        System.out.println("DLG " + ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText() + " / " + text(R.id.tvEmptyPoE) + " / " + host.switchStandIn.transcript());
         assertEquals("15 ", text(R.id.tvBudget));
         assertEquals("4 ", text(R.id.tvConsume));
         assertEquals("355 ", text(R.id.tvAvailable));
@@ -137,6 +147,8 @@ public class SystemHealthTest {
         String error = "Fan status could not be read\nfrom chassis 1\n";
         assertEquals(error, ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals(error, text(R.id.tvEmptyFan));
+        assertTrue(host.activity.getLogUtil().readLogFile().toString()
+                .contains("Switch W4567891 (OS6350-P24): Fan status could not be read\n"));
         assertEquals(View.GONE, host.activity.findViewById(R.id.rvFan).getVisibility());
         assertFalse(text(R.id.tvUpTime).isEmpty());
         assertEquals("CPU|23|21|24|92*", row(R.id.rv_cpuMemory, 1));

@@ -1,6 +1,9 @@
 package com.torvitec.ovassistant.feature.provisioning.configuration.menu;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -22,6 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
 @RunWith(RobolectricTestRunner.class)
 public class AdvancedOptionsTest {
     private AppHost host;
@@ -32,58 +41,72 @@ public class AdvancedOptionsTest {
     }
 
     @Test
-    public void secondary() {
-        host = AppHost.start("src/test/resources/console/security-secondary.txt");
-        host.settle();
-        System.out.println("connected " + host.activity.getDeviceViewModel().getConnected().getValue() + " secondary " + host.activity.getDeviceViewModel().getIsSecondary().getValue());
-        System.out.println("dialog0 " + ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText());
-        RecyclerView list = host.activity.findViewById(R.id.advancedOptionsList);
-        SwitchCompat ssh = list.getChildAt(0).findViewById(R.id.switch_itemSwitchMenu);
-        int before = host.switchStandIn.received().size();
-        ssh.performClick();
-        System.out.println("after click " + ssh.isChecked());
-        host.runUntil(() -> false, 300);
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        System.out.println("dialog " + ((TextView) d.findViewById(android.R.id.message)).getText());
-        d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        host.runUntil(() -> false, 300);
-        System.out.println("after cancel " + ssh.isChecked() + " enabled " + ssh.isEnabled());
-        SwitchCompat sf = list.getChildAt(1).findViewById(R.id.switch_itemSwitchMenu);
-        sf.performClick();
-        host.runUntil(() -> false, 300);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.settle();
-        System.out.println("toast " + ShadowToast.getTextOfLatestToast() + " sf " + sf.isChecked() + " " + ((SwitchCompat) list.getChildAt(1).findViewById(R.id.switch_itemSwitchMenu)).isChecked());
-        System.out.println("received " + host.switchStandIn.received().subList(before, host.switchStandIn.received().size()));
-    }
-
-    @Test
-    public void scratch() {
+    public void theSwitchesAskThenSendTheirCommandsToastAndLog() {
         host = AppHost.start("stubs/console/os6860e.txt");
         assertTrue(host.awaitConnected());
         host.settle();
-        DrawerLayout drawer = host.activity.findViewById(R.id.drawerLayout);
-        drawer.openDrawer(Gravity.START);
-        host.runUntil(() -> drawer.isDrawerOpen(Gravity.START), 5000);
-        RecyclerView list = host.activity.findViewById(R.id.advancedOptionsList);
-        System.out.println("children " + list.getChildCount());
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            System.out.println(((TextView) row.findViewById(R.id.tv_itemSwitchMenu)).getText() + " " + ((SwitchCompat) row.findViewById(R.id.switch_itemSwitchMenu)).isChecked());
-        }
-        SwitchCompat ssh = list.getChildAt(0).findViewById(R.id.switch_itemSwitchMenu);
-        ssh.performClick();
-        host.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        System.out.println("dialog " + ((TextView) d.findViewById(android.R.id.message)).getText());
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        openDrawer();
+        assertEquals("SSH", ((TextView) row(0).findViewById(R.id.tv_itemSwitchMenu)).getText().toString());
+        assertEquals("Security Features", ((TextView) row(1).findViewById(R.id.tv_itemSwitchMenu)).getText().toString());
+        assertFalse(option(0).isChecked());
+
+        // SSH service is on already, so only its authentication is added.
+        assertEquals(Arrays.asList("aaa authentication ssh local", "write memory"), tap(0, DialogInterface.BUTTON_POSITIVE));
+        assertEquals("Successfully enabled SSH.", ShadowToast.getTextOfLatestToast());
+        assertTrue(option(0).isChecked());
+
+        assertEquals(Arrays.asList("qos enable", "policy port group UserPorts 1/1/1-24",
+                "qos user-port shutdown bpdu vrrp dhcp-server pim dvmrp", "qos apply", "write memory"),
+                tap(1, DialogInterface.BUTTON_POSITIVE));
+        assertEquals("Successfully enabled Security Features.", ShadowToast.getTextOfLatestToast());
+        assertTrue(option(1).isChecked());
+        String log = host.activity.getLogUtil().readLogFile().toString();
+        assertTrue(log.contains("Switch T2345678 (OS6860E-P24): Successfully enabled SSH."));
+        assertTrue(log.contains("Switch T2345678 (OS6860E-P24): Successfully enabled Security Features."));
+    }
+
+    @Test
+    public void cancelAndASecondaryUnitChangeNothing() {
+        host = AppHost.start("src/test/resources/console/security-secondary.txt");
         host.settle();
-        System.out.println("toasts " + ShadowToast.getTextOfLatestToast());
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            System.out.println(((TextView) row.findViewById(R.id.tv_itemSwitchMenu)).getText() + " " + ((SwitchCompat) row.findViewById(R.id.switch_itemSwitchMenu)).isChecked());
-        }
-        System.out.println("received " + host.switchStandIn.received());
-        System.out.println("log " + host.activity.getLogViewModel());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        openDrawer();
+
+        assertEquals(new ArrayList<>(), tap(0, DialogInterface.BUTTON_NEGATIVE));
+        assertFalse(option(0).isChecked());
+        assertTrue(option(0).isEnabled());
+
+        assertEquals(new ArrayList<>(), tap(1, DialogInterface.BUTTON_POSITIVE));
+        assertEquals(host.activity.getString(R.string.cannot_apply_to_secondary_device), ShadowToast.getTextOfLatestToast());
+        assertFalse(option(1).isChecked());
+    }
+
+    private void openDrawer() {
+        DrawerLayout drawer = host.activity.findViewById(R.id.drawerLayout);
+        drawer.openDrawer(Gravity.START, false);
+        assertTrue(host.runUntil(() -> drawer.isDrawerOpen(Gravity.START), 5000));
+    }
+
+    private View row(int position) {
+        RecyclerView list = host.activity.findViewById(R.id.advancedOptionsList);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private SwitchCompat option(int position) {
+        return row(position).findViewById(R.id.switch_itemSwitchMenu);
+    }
+
+    /** Taps a switch, answers the confirmation and gives the commands the switch then got. */
+    private List<String> tap(int position, int answer) {
+        int before = host.switchStandIn.received().size();
+        option(position).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(host.activity.getString(R.string.prompt_operation), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(answer).performClick();
+        host.settle();
+        // A command the switch is slow to answer is sent again, so repeats are dropped here.
+        Set<String> sent = new LinkedHashSet<>(host.switchStandIn.received().subList(before, host.switchStandIn.received().size()));
+        sent.removeAll(Arrays.asList("^C", ""));
+        return new ArrayList<>(sent);
     }
 }

@@ -143,10 +143,6 @@ public class ProvisioningConfigurationHomeViewModel extends ViewModel {
         isLoginApplying.setValue(value);
     }
 
-    public MutableLiveData<Boolean> getIsResetting() {
-        return isResetting;
-    }
-
     public void setIsResetting(boolean value) {
         isResetting.setValue(value);
     }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -74,24 +71,6 @@ public class PortHealthTest {
         return Collections.frequency(host.switchStandIn.received(), command);
     }
 
-    /**
-     * Drags a finger down the layout. Its spinner then calls the app back at the end of an
-     * animation, which runs only when frames are drawn: Robolectric draws none, so the callback
-     * is made here as that animation's end makes it.
-     */
-    private void pull(int layoutId) {
-        SwipeRefreshLayout layout = host.activity.findViewById(layoutId);
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 60; y <= 1000; y += 50) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 1000, 0));
-        assertTrue(layout.isRefreshing());
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
-    }
-
     @Test
     public void showsTheHealthOfAnAos8PortAndRefreshesOnPull() {
         pickFirstPort("stubs/console/os6860e.txt", "1/1/1");
@@ -116,7 +95,7 @@ public class PortHealthTest {
         assertEquals("IfInErrors = 2", cell(R.id.rvShowErrorStatistics, 2, 0).getText().toString());
         assertEquals(6, ((RecyclerView) host.activity.findViewById(R.id.rvShowErrorStatistics)).getChildCount());
 
-        pull(R.id.portHealthRefresh);
+        assertTrue(host.pullToRefresh(R.id.portHealthRefresh));
         assertTrue(host.runUntil(() -> sent("show interfaces 1/1/1 counters errors") == 2, 30_000));
         host.settle();
         assertEquals(2, sent("show health port 1/1/1"));

@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.TextView;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import com.felhr.serialportexample.R;
-import com.torvitec.ovassistant.layout.MultiSwipeRefreshLayout;
 import com.torvitec.ovassistant.standin.AppHost;
 
 import org.junit.After;
@@ -19,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -43,24 +37,6 @@ public class SnapshotTest {
         return Collections.frequency(host.switchStandIn.received(), COMMAND);
     }
 
-    /**
-     * Pulls the screen down by half its height, as the user does. The layout then starts
-     * refreshing and calls its refresh listener once its spinner has settled, an animation that
-     * Robolectric does not run, so the test makes that call.
-     */
-    private void pullToRefresh(MultiSwipeRefreshLayout layout) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 20; y <= layout.getHeight() / 2; y += 20) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, layout.getHeight() / 2f, 0));
-        assertTrue(layout.isRefreshing());
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
-        assertFalse(layout.isRefreshing());
-    }
-
     @Test
     public void snapshotStreamsInRefreshesAndIsClearedOnDisconnect() {
         host = AppHost.start("stubs/console/os6450.txt");
@@ -72,14 +48,14 @@ public class SnapshotTest {
         assertEquals("M3987654", text(R.id.serialNumberTextView));
         assertEquals(1, sent());
 
-        pullToRefresh(host.activity.findViewById(R.id.snapshotSwipeRefresh));
+        assertTrue(host.pullToRefresh(R.id.snapshotSwipeRefresh));
         assertTrue(host.runUntil(() -> sent() == 2 && text(R.id.snapshotTextView).contains("! QOS :"), LONG));
         String refreshed = text(R.id.snapshotTextView);
         assertEquals(refreshed.indexOf("! Chassis :"), refreshed.lastIndexOf("! Chassis :"));
 
         host.switchStandIn.detach();
         assertTrue(host.runUntil(() -> text(R.id.snapshotTextView).isEmpty(), LONG));
-        pullToRefresh(host.activity.findViewById(R.id.snapshotSwipeRefresh));
+        assertTrue(host.pullToRefresh(R.id.snapshotSwipeRefresh));
         assertTrue(ShadowToast.showedToast("There is no USB connected"));
     }
 }

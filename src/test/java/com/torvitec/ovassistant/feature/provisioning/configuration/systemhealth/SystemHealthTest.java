@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -64,24 +61,6 @@ public class SystemHealthTest {
         return cells.toString();
     }
 
-    /**
-     * Drags a finger down the layout. Its spinner then calls the app back at the end of an
-     * animation, which runs only when frames are drawn: Robolectric draws none, so the callback
-     * is made here as that animation's end makes it.
-     */
-    private void pull(int layoutId) {
-        SwipeRefreshLayout layout = host.activity.findViewById(layoutId);
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 60; y <= 1000; y += 50) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 1000, 0));
-        assertTrue(layout.isRefreshing());
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
-    }
-
     private int sent(String command) {
         return Collections.frequency(host.switchStandIn.received(), command);
     }
@@ -108,7 +87,7 @@ public class SystemHealthTest {
         assertEquals(1, sent("show lanpower slot 1/1"));
 
         // A pull on the screen sends the commands again and shows the values again.
-        pull(R.id.systemHealthRefresh);
+        assertTrue(host.pullToRefresh(R.id.systemHealthRefresh));
         assertTrue(host.runUntil(() -> sent("show lanpower slot 1/1") == 2, 30_000));
         host.settle();
         assertEquals(2, sent("show system"));

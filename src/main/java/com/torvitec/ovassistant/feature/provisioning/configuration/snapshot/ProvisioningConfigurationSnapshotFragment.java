@@ -88,10 +88,11 @@ public class ProvisioningConfigurationSnapshotFragment extends Fragment {
     }
 
     @Override
-    public void onDetach() {
-        // Any USB command still running is cancelled before the fragment leaves its activity.
+    public void onStop() {
+        // The snapshot fetch is cancelled when the screen is left. The fragment library stops this
+        // screen before the next one starts its commands, so those run on.
         UsbCommander.I.cancelTask();
-        super.onDetach();
+        super.onStop();
     }
 
     /**

@@ -58,4 +58,16 @@ public class SnapshotTest {
         assertTrue(host.pullToRefresh(R.id.snapshotSwipeRefresh));
         assertTrue(ShadowToast.showedToast("There is no USB connected"));
     }
+
+    @Test
+    public void leavingSnapshotLetsTheNextScreenRead() {
+        host = AppHost.start("stubs/console/os6860e.txt");
+        assertTrue(host.awaitConnected());
+        host.settle();
+        host.openFromMenu(R.id.provisioningConfigurationSnapshotFragment);
+        assertTrue(host.runUntil(() -> text(R.id.snapshotTextView).contains("lanpower slot 1/1 service start"), LONG));
+        host.openFromMenu(R.id.provisioningConfigurationSystemHealthFragment);
+        assertTrue(host.runUntil(() -> !text(R.id.tvTime).isEmpty(), LONG));
+        assertTrue(host.switchStandIn.received().contains("show lanpower slot 1/1"));
+    }
 }

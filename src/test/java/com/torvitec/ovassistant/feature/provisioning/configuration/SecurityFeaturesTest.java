@@ -16,11 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 
 /** How the state is read from the switch and which commands a change sends, on AOS 8 and AOS 6. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,9 +79,6 @@ public class SecurityFeaturesTest {
         start.run();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.settle();
-        // A command the switch is slow to answer is sent again, so repeats are dropped here.
-        Set<String> sent = new LinkedHashSet<>(host.switchStandIn.received().subList(before, host.switchStandIn.received().size()));
-        sent.removeAll(Arrays.asList("^C", ""));
-        return new ArrayList<>(sent);
+        return host.sentSince(before);
     }
 }

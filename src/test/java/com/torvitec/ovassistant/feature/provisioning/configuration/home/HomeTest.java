@@ -52,10 +52,6 @@ public class HomeTest {
         return host.activity.findViewById(id);
     }
 
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
     private DeviceViewModel device() {
         return host.activity.getDeviceViewModel();
     }
@@ -81,11 +77,11 @@ public class HomeTest {
     @Test
     public void connectShowsTheDeviceItsPortsAndSecurityState() {
         connect("stubs/console/os6860e.txt");
-        assertEquals("T2345678", text(R.id.serialNumberTextView));
-        assertEquals("OS6860E-P24", text(R.id.modelTextView));
-        assertEquals("2c:fa:a2:12:34:56", text(R.id.macTextView));
-        assertEquals("8.7.98.R02", text(R.id.versionTextView));
-        assertEquals("Working", text(R.id.dirTextView));
+        assertEquals("T2345678", host.text(R.id.serialNumberTextView));
+        assertEquals("OS6860E-P24", host.text(R.id.modelTextView));
+        assertEquals("2c:fa:a2:12:34:56", host.text(R.id.macTextView));
+        assertEquals("8.7.98.R02", host.text(R.id.versionTextView));
+        assertEquals("Working", host.text(R.id.dirTextView));
         List<String> ports = device().getListPort().getValue();
         assertEquals("1/1/1", ports.get(0));
         assertTrue(received("show aaa authentication"));
@@ -114,7 +110,7 @@ public class HomeTest {
         host = AppHost.start("src/test/resources/console/home-password.txt");
         assertTrue(host.runUntil(() -> view(R.id.loginBtn).getVisibility() == View.VISIBLE, LONG));
         host.settle();
-        assertEquals("admin", text(R.id.inputUsername));
+        assertEquals("admin", host.text(R.id.inputUsername));
 
         ((EditText) view(R.id.inputPassword)).setText("Wrong999");
         view(R.id.loginBtn).performClick();
@@ -138,7 +134,7 @@ public class HomeTest {
         assertTrue(host.runUntil(() -> !device().getConnected().getValue(), LONG));
         assertTrue(received("exit"));
         host.settle();
-        assertEquals("", text(R.id.serialNumberTextView));
+        assertEquals("", host.text(R.id.serialNumberTextView));
         assertEquals(View.GONE, view(R.id.applyBtn).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.connectBtn).getVisibility());
     }

@@ -22,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Collections;
-
 @RunWith(RobolectricTestRunner.class)
 public class PortHealthTest {
     private AppHost host;
@@ -45,12 +43,8 @@ public class PortHealthTest {
         // The two-argument form, as the spinner's own list uses: Robolectric's one-argument form
         // also calls the listener at once, besides the spinner's own call.
         ports.setSelection(1, false);
-        assertTrue(host.runUntil(() -> sent("show interfaces " + port + " counters errors") == 1, 30_000));
+        assertTrue(host.runUntil(() -> host.sent("show interfaces " + port + " counters errors") == 1, 30_000));
         host.settle();
-    }
-
-    private String text(int id) {
-        return ((TextView) host.activity.findViewById(id)).getText().toString();
     }
 
     private TextView cell(int tableId, int row, int column) {
@@ -58,35 +52,22 @@ public class PortHealthTest {
         return (TextView) (item instanceof TextView ? item : ((ViewGroup) item).getChildAt(column));
     }
 
-    private String row(int tableId, int row) {
-        ViewGroup item = (ViewGroup) ((RecyclerView) host.activity.findViewById(tableId)).getChildAt(row);
-        StringBuilder cells = new StringBuilder();
-        for (int i = 0; i < item.getChildCount(); i++) {
-            cells.append(i == 0 ? "" : "|").append(((TextView) item.getChildAt(i)).getText());
-        }
-        return cells.toString();
-    }
-
-    private int sent(String command) {
-        return Collections.frequency(host.switchStandIn.received(), command);
-    }
-
     @Test
     public void showsTheHealthOfAnAos8PortAndRefreshesOnPull() {
         pickFirstPort("stubs/console/os6860e.txt", "1/1/1");
-        assertEquals(1, sent("show health configuration"));
-        assertEquals(1, sent("show interfaces 1/1/1 status"));
-        assertEquals(1, sent("show interfaces 1/1/1"));
-        assertEquals(1, sent("show health port 1/1/1"));
-        assertEquals("en", text(R.id.tvAdminStatus));
-        assertEquals("1000", text(R.id.tvDetectedSpeed));
-        assertEquals("Full", text(R.id.tvDetectedDuplex));
-        assertEquals("THU APR 09 ", text(R.id.tvDate));
-        assertEquals("08:14:02 2020", text(R.id.tvTime));
-        assertEquals("3", text(R.id.tvStatusChange));
-        assertEquals("|Current|1 Min Avg|1 Hr Avg|1 Day Avg", row(R.id.rv_utilization, 0));
-        assertEquals("Rx|12|10|6|4", row(R.id.rv_utilization, 1));
-        assertEquals("Tx/Rx|85*|41|22|9", row(R.id.rv_utilization, 2));
+        assertEquals(1, host.sent("show health configuration"));
+        assertEquals(1, host.sent("show interfaces 1/1/1 status"));
+        assertEquals(1, host.sent("show interfaces 1/1/1"));
+        assertEquals(1, host.sent("show health port 1/1/1"));
+        assertEquals("en", host.text(R.id.tvAdminStatus));
+        assertEquals("1000", host.text(R.id.tvDetectedSpeed));
+        assertEquals("Full", host.text(R.id.tvDetectedDuplex));
+        assertEquals("THU APR 09 ", host.text(R.id.tvDate));
+        assertEquals("08:14:02 2020", host.text(R.id.tvTime));
+        assertEquals("3", host.text(R.id.tvStatusChange));
+        assertEquals("|Current|1 Min Avg|1 Hr Avg|1 Day Avg", host.row(R.id.rv_utilization, 0));
+        assertEquals("Rx|12|10|6|4", host.row(R.id.rv_utilization, 1));
+        assertEquals("Tx/Rx|85*|41|22|9", host.row(R.id.rv_utilization, 2));
         // The TxRx threshold of "show health configuration" is 80.
         assertEquals(Color.RED, cell(R.id.rv_utilization, 2, 1).getCurrentTextColor());
         assertEquals(Color.BLACK, cell(R.id.rv_utilization, 2, 2).getCurrentTextColor());
@@ -96,32 +77,32 @@ public class PortHealthTest {
         assertEquals(6, ((RecyclerView) host.activity.findViewById(R.id.rvShowErrorStatistics)).getChildCount());
 
         assertTrue(host.pullToRefresh(R.id.portHealthRefresh));
-        assertTrue(host.runUntil(() -> sent("show interfaces 1/1/1 counters errors") == 2, 30_000));
+        assertTrue(host.runUntil(() -> host.sent("show interfaces 1/1/1 counters errors") == 2, 30_000));
         host.settle();
-        assertEquals(2, sent("show health port 1/1/1"));
+        assertEquals(2, host.sent("show health port 1/1/1"));
         assertFalse(((SwipeRefreshLayout) host.activity.findViewById(R.id.portHealthRefresh)).isRefreshing());
-        assertEquals("08:14:02 2020", text(R.id.tvTime));
-        assertEquals("Tx/Rx|85*|41|22|9", row(R.id.rv_utilization, 2));
+        assertEquals("08:14:02 2020", host.text(R.id.tvTime));
+        assertEquals("Tx/Rx|85*|41|22|9", host.row(R.id.rv_utilization, 2));
         assertEquals("FCS Errors = 2", cell(R.id.rvShowErrorStatistics, 1, 0).getText().toString());
     }
 
     @Test
     public void showsTheHealthOfAnAos6Port() {
         pickFirstPort("stubs/console/os6450.txt", "1/1");
-        assertEquals(1, sent("show health threshold"));
-        assertEquals(1, sent("show interfaces 1/1 status"));
-        assertEquals(1, sent("show health 1/1"));
+        assertEquals(1, host.sent("show health threshold"));
+        assertEquals(1, host.sent("show interfaces 1/1 status"));
+        assertEquals(1, host.sent("show health 1/1"));
         // AOS 6 has no admin status column: the row is hidden, speed and duplex come one column
         // earlier.
         assertEquals(View.GONE, host.activity.findViewById(R.id.tvAdminStatus).getVisibility());
-        assertEquals("1000", text(R.id.tvDetectedSpeed));
-        assertEquals("Full", text(R.id.tvDetectedDuplex));
-        assertEquals("WED JUN 12 ", text(R.id.tvDate));
-        assertEquals("08:15:40 2019", text(R.id.tvTime));
-        assertEquals("1", text(R.id.tvStatusChange));
-        assertEquals("|Current|1 Min Avg|1 Hr Avg|1 Hr Max", row(R.id.rv_utilization, 0));
-        assertEquals("Rx|02|01|01|04", row(R.id.rv_utilization, 1));
-        assertEquals("Tx/Rx|03|02|02|07", row(R.id.rv_utilization, 2));
+        assertEquals("1000", host.text(R.id.tvDetectedSpeed));
+        assertEquals("Full", host.text(R.id.tvDetectedDuplex));
+        assertEquals("WED JUN 12 ", host.text(R.id.tvDate));
+        assertEquals("08:15:40 2019", host.text(R.id.tvTime));
+        assertEquals("1", host.text(R.id.tvStatusChange));
+        assertEquals("|Current|1 Min Avg|1 Hr Avg|1 Hr Max", host.row(R.id.rv_utilization, 0));
+        assertEquals("Rx|02|01|01|04", host.row(R.id.rv_utilization, 1));
+        assertEquals("Tx/Rx|03|02|02|07", host.row(R.id.rv_utilization, 2));
         assertEquals("Oversize pkts = 0", cell(R.id.rvShowErrorStatistics, 5, 0).getText().toString());
     }
 
@@ -133,8 +114,8 @@ public class PortHealthTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertTrue(host.activity.getLogUtil().readLogFile().toString()
                 .contains("Switch T2345678 (OS6860E-P24): Health statistics not available\n"));
-        assertEquals("", text(R.id.tvDetectedSpeed));
-        assertEquals("", text(R.id.tvTime));
+        assertEquals("", host.text(R.id.tvDetectedSpeed));
+        assertEquals("", host.text(R.id.tvTime));
         assertEquals(0, ((RecyclerView) host.activity.findViewById(R.id.rvShowErrorStatistics)).getChildCount());
     }
 }

@@ -27,9 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdvancedOptionsTest {
@@ -104,9 +102,6 @@ public class AdvancedOptionsTest {
         assertEquals(host.activity.getString(R.string.prompt_operation), shadowOf(dialog).getMessage().toString());
         dialog.getButton(answer).performClick();
         host.settle();
-        // A command the switch is slow to answer is sent again, so repeats are dropped here.
-        Set<String> sent = new LinkedHashSet<>(host.switchStandIn.received().subList(before, host.switchStandIn.received().size()));
-        sent.removeAll(Arrays.asList("^C", ""));
-        return new ArrayList<>(sent);
+        return host.sentSince(before);
     }
 }

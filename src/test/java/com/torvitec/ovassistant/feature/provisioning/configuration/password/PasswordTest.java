@@ -35,10 +35,6 @@ public class PasswordTest {
         return host.activity.findViewById(id);
     }
 
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
     private void openPasswordScreen(String console) {
         host = AppHost.start(console);
         assertTrue(host.awaitConnected());
@@ -78,22 +74,22 @@ public class PasswordTest {
         openPasswordScreen("stubs/console/os6860e.txt");
 
         type("", "");
-        assertEquals("Password must not be empty", text(R.id.passwordMsgTextView));
-        assertEquals("Confirm Password must not be empty", text(R.id.confirmPasswordMsgTextView));
+        assertEquals("Password must not be empty", host.text(R.id.passwordMsgTextView));
+        assertEquals("Confirm Password must not be empty", host.text(R.id.confirmPasswordMsgTextView));
         type("Secret1", "Secret1");
-        assertEquals("Must be at least 8 characters long", text(R.id.passwordMsgTextView));
+        assertEquals("Must be at least 8 characters long", host.text(R.id.passwordMsgTextView));
         type("Secret$12", "Secret$12");
-        assertEquals("Must not contain special characters", text(R.id.passwordMsgTextView));
+        assertEquals("Must not contain special characters", host.text(R.id.passwordMsgTextView));
         type("Secret!12", "Secret!12");
-        assertEquals("Must not contain special characters", text(R.id.passwordMsgTextView));
+        assertEquals("Must not contain special characters", host.text(R.id.passwordMsgTextView));
         assertFalse(view(R.id.loginBtn).isEnabled());
         type("Secret123", "Secret124");
-        assertEquals("", text(R.id.passwordMsgTextView));
-        assertEquals("Passwords do not match", text(R.id.confirmPasswordMsgTextView));
+        assertEquals("", host.text(R.id.passwordMsgTextView));
+        assertEquals("Passwords do not match", host.text(R.id.confirmPasswordMsgTextView));
         assertFalse(view(R.id.loginBtn).isEnabled());
 
         type("Secret123", "Secret123");
-        assertEquals("", text(R.id.confirmPasswordMsgTextView));
+        assertEquals("", host.text(R.id.confirmPasswordMsgTextView));
         assertTrue(view(R.id.loginBtn).isEnabled());
         Dialog dialog = saveAndAwaitDialog();
         assertEquals("Success", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());

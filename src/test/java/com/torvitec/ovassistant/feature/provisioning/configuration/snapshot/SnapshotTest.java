@@ -1,10 +1,7 @@
 package com.torvitec.ovassistant.feature.provisioning.configuration.snapshot;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.widget.TextView;
 
 import com.felhr.serialportexample.R;
 import com.torvitec.ovassistant.standin.AppHost;
@@ -14,8 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Collections;
 
 /** Job 11: the Snapshot screen, opened from the menu with the switch connected. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,32 +24,24 @@ public class SnapshotTest {
         host.close();
     }
 
-    private String text(int id) {
-        return ((TextView) host.activity.findViewById(id)).getText().toString();
-    }
-
-    private int sent() {
-        return Collections.frequency(host.switchStandIn.received(), COMMAND);
-    }
-
     @Test
     public void snapshotStreamsInRefreshesAndIsClearedOnDisconnect() {
         host = AppHost.start("stubs/console/os6450.txt");
         assertTrue(host.awaitConnected());
         host.settle();
         host.openFromMenu(R.id.provisioningConfigurationSnapshotFragment);
-        assertTrue(host.runUntil(() -> text(R.id.snapshotTextView).contains("! QOS :"), LONG));
-        assertTrue(text(R.id.snapshotTextView).contains(COMMAND + "\r\n! Chassis :\r\nsystem name switch2\r\n"));
-        assertEquals("M3987654", text(R.id.serialNumberTextView));
-        assertEquals(1, sent());
+        assertTrue(host.runUntil(() -> host.text(R.id.snapshotTextView).contains("! QOS :"), LONG));
+        assertTrue(host.text(R.id.snapshotTextView).contains(COMMAND + "\r\n! Chassis :\r\nsystem name switch2\r\n"));
+        assertEquals("M3987654", host.text(R.id.serialNumberTextView));
+        assertEquals(1, host.sent(COMMAND));
 
         assertTrue(host.pullToRefresh(R.id.snapshotSwipeRefresh));
-        assertTrue(host.runUntil(() -> sent() == 2 && text(R.id.snapshotTextView).contains("! QOS :"), LONG));
-        String refreshed = text(R.id.snapshotTextView);
+        assertTrue(host.runUntil(() -> host.sent(COMMAND) == 2 && host.text(R.id.snapshotTextView).contains("! QOS :"), LONG));
+        String refreshed = host.text(R.id.snapshotTextView);
         assertEquals(refreshed.indexOf("! Chassis :"), refreshed.lastIndexOf("! Chassis :"));
 
         host.switchStandIn.detach();
-        assertTrue(host.runUntil(() -> text(R.id.snapshotTextView).isEmpty(), LONG));
+        assertTrue(host.runUntil(() -> host.text(R.id.snapshotTextView).isEmpty(), LONG));
         assertTrue(host.pullToRefresh(R.id.snapshotSwipeRefresh));
         assertTrue(ShadowToast.showedToast("There is no USB connected"));
     }
@@ -65,9 +52,9 @@ public class SnapshotTest {
         assertTrue(host.awaitConnected());
         host.settle();
         host.openFromMenu(R.id.provisioningConfigurationSnapshotFragment);
-        assertTrue(host.runUntil(() -> text(R.id.snapshotTextView).contains("lanpower slot 1/1 service start"), LONG));
+        assertTrue(host.runUntil(() -> host.text(R.id.snapshotTextView).contains("lanpower slot 1/1 service start"), LONG));
         host.openFromMenu(R.id.provisioningConfigurationSystemHealthFragment);
-        assertTrue(host.runUntil(() -> !text(R.id.tvTime).isEmpty(), LONG));
+        assertTrue(host.runUntil(() -> !host.text(R.id.tvTime).isEmpty(), LONG));
         assertTrue(host.switchStandIn.received().contains("show lanpower slot 1/1"));
     }
 }

@@ -29,9 +29,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,11 +48,8 @@ public class TdrTest {
         int before = host.switchStandIn.received().size();
         pick(1, () -> table().startsWith("enable"));
         assertEquals("enable|1000|ok|3|ok|3|ok|2|ok|3", table());
-        // A command the switch is slow to answer is sent again, so repeats are dropped here.
-        Set<String> sent = new LinkedHashSet<>(received().subList(before, received().size()));
-        sent.removeAll(Arrays.asList("^C", ""));
         assertEquals(Arrays.asList("show interfaces 1/1/1", "interfaces port 1/1/1 tdr enable",
-                "show interfaces 1/1/1 tdr-statistics"), new ArrayList<>(sent));
+                "show interfaces 1/1/1 tdr-statistics"), host.sentSince(before));
         assertTrue(ports.isEnabled());
     }
 

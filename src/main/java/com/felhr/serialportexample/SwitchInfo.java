@@ -26,8 +26,9 @@ public class SwitchInfo {
         if (modelInfo != null) {
 
             int pos = modelInfo.indexOf('-');
-            // With no '-' in the text, pos is -1 and substring throws; this call is outside the
-            // try below.
+            // With no '-' in the text the whole text is the model, and no port count follows it.
+            if (pos < 0)
+                pos = modelInfo.length();
             modelName = modelInfo.substring(0, pos);
             if (modelName.equals("OS6860E"))
                 model = Model.OS6860E;
@@ -74,8 +75,8 @@ public class SwitchInfo {
                     return;
                 }
             } catch (Exception e) {
-                // Reached when no digit follows the dash or the number overflows; hasPoE keeps any
-                // 'P' already seen.
+                // Reached when there is no dash, no digit follows it or the number overflows;
+                // hasPoE keeps any 'P' already seen.
                 numPorts = 8; // default number of ports;
             }
         }

@@ -169,7 +169,7 @@ public class UsbCommander {
     }
 
     class CmdTask extends AsyncTask<TaskRequest, String, ReturnData> {
-        private volatile StringBuilder result = new StringBuilder();
+        private volatile StringBuffer result = new StringBuffer();
         private TaskRequest request;
         private AtomicBoolean stop = new AtomicBoolean(false);
         private StringBuffer buffer = new StringBuffer(BUFFER_LENGTH * 2);
@@ -237,7 +237,7 @@ public class UsbCommander {
                     if (buffer.length() > BUFFER_LENGTH)
                         synchronized (buffer) {
                             publishProgress(buffer.toString());
-                            buffer = new StringBuffer();
+                            buffer.setLength(0);
                         }
                 } catch (InterruptedException e) {
                     error = e.getMessage();
@@ -284,7 +284,7 @@ public class UsbCommander {
 
             request.getCallBack().onComplete(result.getResult(), result
                     .getError(), result.isTimeout());
-            this.result = new StringBuilder();
+            this.result = new StringBuffer();
 
         }
 

@@ -77,7 +77,7 @@ public interface DeviceConstants {
             "rm -f libcurl_log",
             "rm -f libcurl_log.1",
             "swlog clear",
-            "rm -r flash/switch/cloud"};
+            "rm -r switch/cloud"};
 
     /**
      * Currently identical to OS6450_RESET_CMDS. The files in switch/cloud are removed before

@@ -411,7 +411,7 @@ public class DeviceViewModel extends ViewModel {
                                                 .response().ew(sessionPrompt)
                                                 .custom(new CmdActor() {
                                                     @Override
-                                                    public CmdActor doNext(CmdActor current, String newResult) {
+                                                    public CmdActor doNext(CmdActor current, String topologyResult) {
                                                         CmdExecutor showChassis = CmdExecutor.aCmd();
                                                         showChassis.send(SHOW_CHASSIS_CMD)
                                                                 .response().ew(sessionPrompt)
@@ -423,7 +423,7 @@ public class DeviceViewModel extends ViewModel {
                                                                         boolean notRead = false;
                                                                         List<List<String>> dataText;
                                                                         try {
-                                                                            dataText = CliDataTableUtils.parseRowNoInfoKeyTable(newResult, SHOW_STACK_CMD, sessionPrompt, true);
+                                                                            dataText = CliDataTableUtils.parseRowNoInfoKeyTable(topologyResult, SHOW_STACK_CMD, sessionPrompt, true);
                                                                             // The row count becomes the number of stacked
                                                                             // chassis. If parsing throws, the command name is
                                                                             // recorded and the chain stops. onComplete then
@@ -437,9 +437,9 @@ public class DeviceViewModel extends ViewModel {
                                                                         // Only the first row of the topology is checked
                                                                         if (!dataText.isEmpty()) {
                                                                             List<String> chassis = dataText.get(0);
-                                                                            if (chassis.get(0).toUpperCase().contains(runCMM.toUpperCase())) {
+                                                                            if (runCMM != null && chassis.get(0).toUpperCase().contains(runCMM.toUpperCase())) {
                                                                                 currentSlot = Integer.parseInt(chassis.get(2));
-                                                                            } else if (runCMM.toUpperCase().contains(chassis.get(1).toUpperCase())) {
+                                                                            } else if (runCMM != null && runCMM.toUpperCase().contains(chassis.get(1).toUpperCase())) {
                                                                                 currentSlot = Integer.parseInt(chassis.get(3));
                                                                             } else {
                                                                                 notRead = true;
@@ -447,17 +447,18 @@ public class DeviceViewModel extends ViewModel {
                                                                         }
 
                                                                         // When neither topology column matched the running
-                                                                        // CMM, the whole show chassis output is parsed
-                                                                        // unsliced.
+                                                                        // CMM, or there is none, the whole show chassis
+                                                                        // output is parsed unsliced.
                                                                         if (!notRead) {
                                                                             boolean is6x = newResult.contains("Chassis ID");
                                                                             // Keeps only the block for the current slot, from
-                                                                            // "Chassis <slot>" up to "Chassis <slot+1>", or to
-                                                                            // the end when no next block exists. AOS 6 output
+                                                                            // "Chassis <slot>" (or the start, when it is not
+                                                                            // there) up to "Chassis <slot+1>", or to the end
+                                                                            // when no next block exists. AOS 6 output
                                                                             // labels blocks "Chassis ID <n>". Example: with
                                                                             // currentSlot 2 the text runs from "Chassis 2" to
                                                                             // just before "Chassis 3".
-                                                                            newResult = newResult.substring(newResult.indexOf(is6x ? "Chassis ID "+ currentSlot : "Chassis "+ currentSlot), newResult.indexOf(is6x ? "Chassis ID "+( currentSlot +1) : "Chassis "+( currentSlot +1)) == -1 ? newResult.length() : newResult.indexOf(is6x ? "Chassis ID "+( currentSlot +1) : "Chassis "+( currentSlot +1)));
+                                                                            newResult = newResult.substring(Math.max(0, newResult.indexOf(is6x ? "Chassis ID "+ currentSlot : "Chassis "+ currentSlot)), newResult.indexOf(is6x ? "Chassis ID "+( currentSlot +1) : "Chassis "+( currentSlot +1)) == -1 ? newResult.length() : newResult.indexOf(is6x ? "Chassis ID "+( currentSlot +1) : "Chassis "+( currentSlot +1)));
                                                                         }
 
                                                                         CmdExecutor createSession = CmdExecutor.aCmd();
@@ -466,10 +467,10 @@ public class DeviceViewModel extends ViewModel {
                                                                         //parse text (data)
                                                                         String local = newResult;
                                                                         chassisInfo = getChassisInfo(local);
-                                                                        String model = chassisInfo.getModelName();
+                                                                        String model = chassisInfo == null ? null : chassisInfo.getModelName();
 
-                                                                        // A missing model ends the chain with no session
-                                                                        // commands sent. Model names starting OS6350 or
+                                                                        // Missing chassis details or model end the chain
+                                                                        // with no session commands sent. Model names starting OS6350 or
                                                                         // OS6450 get the AOS 6 PoE command, and all others
                                                                         // get the slot-based form. Both then turn off
                                                                         // console syslog output.

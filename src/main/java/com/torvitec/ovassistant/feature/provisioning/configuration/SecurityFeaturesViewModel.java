@@ -563,6 +563,10 @@ public class SecurityFeaturesViewModel extends ViewModel {
             alertDialog.setPositiveButton(appContext.getString(R.string.ok), okListener);
             alertDialog.setNegativeButton(appContext.getString(R.string.cancel),
                     cancelListener==null? (DialogInterface.OnClickListener) (dialog, which) -> {}: cancelListener);
+            // Back or a tap outside the dialog counts as Cancel.
+            if(cancelListener!=null){
+                alertDialog.setOnCancelListener(dialog -> cancelListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE));
+            }
         }else{
             alertDialog.setPositiveButton(appContext.getString(R.string.ok), (DialogInterface.OnClickListener) (dialog, which) -> {});
         }

@@ -28,7 +28,7 @@ public class CliDataTableUtils {
      * the value. A line with nothing after the colon, such as a section header, does not match.
      */
     private final static Pattern VTABLE_REGEX = Pattern.compile("([^:]+):(.+)");
-    private final static Pattern ETABLE_REGEX = Pattern.compile("([^:]+)=(.+)");
+    private final static Pattern ETABLE_REGEX = Pattern.compile("([^=]+)=(.+)");
 
     /**
      * Parse a vertical key-value pair table from CLI capture data
@@ -96,7 +96,9 @@ public class CliDataTableUtils {
             List<String> row = new ArrayList<>();
             // Cells are separated by two or more whitespace characters, so single spaces inside a
             // cell survive.
-            String[] strings = s.split("\\s{2,}");
+            // The limit -1 keeps empty pieces, so a line of blanks alone gives [""] or more rather
+            // than no pieces at all.
+            String[] strings = s.split("\\s{2,}", -1);
 
             // An indented line splits with an empty first piece. For example, "  Port  up  1G"
             // gives ["", "Port", "up", "1G"], and the loop skips the empty piece to reach the key.
@@ -150,7 +152,7 @@ public class CliDataTableUtils {
             String[] strings = s.split("\\s{2,}");
             // Lines with no double-space gap, including blank lines and single headings, are
             // skipped.
-            if (strings.length == 1) {
+            if (strings.length <= 1) {
                 continue;
             }
             List<String> res = new ArrayList<>();

@@ -34,10 +34,12 @@ public class CliDataTableUtilsTest {
         // AOS 8 ends each value with a comma, AOS 6 does not.
         Map<String, String> e = CliDataTableUtils.parseETable("CPU Threshold       = 80,\n"
                 + "Rx Threshold        = 75\r\n"
-                + "Cli Default Prompt  = ->,,\n");
+                + "Cli Default Prompt  = ->,,\n"
+                + "Cli Banner File Name = a=b,\n");
         assertEquals("80", e.get("CPU Threshold"));
         assertEquals("75", e.get("Rx Threshold"));
         assertEquals("->,", e.get("Cli Default Prompt"));
+        assertEquals("a=b", e.get("Cli Banner File Name"));
     }
 
     @Test
@@ -45,6 +47,7 @@ public class CliDataTableUtilsTest {
         Map<String, List<String>> k = CliDataTableUtils.parseRowInfoHasKeyTable(
                 "CPU                        86        34      21      18\r\n"
                 + "  Receive/Transmit     80      85*    41     22      9\n"
+                + "   \n"
                 + "Cpu                 80     23     21    24    92*\n"
                 + "1/1/1     30000           4200       Powered On   Low\n");
         assertEquals(Arrays.asList("80", "23", "21", "24", "92*"), k.get("CPU"));
@@ -55,6 +58,7 @@ public class CliDataTableUtilsTest {
                 + " Slot/  AutoNego  Speed\r\n"
                 + "-------+---------+-------\r\n"
                 + " 1/1    Enable    1000\r\n"
+                + "  \r\n"
                 + "-> show interfaces 1/2 status\r\n"
                 + " 1/2    Enable    100\r\n"
                 + "-> ";

@@ -128,7 +128,7 @@ public class ProvisioningConfigurationHomeFragment extends Fragment
         deviceViewModel
                 .getModel()
                 .observe(
-                        this,
+                        getViewLifecycleOwner(),
                         model -> {
                             // A non-empty model other than OS6860 forces switch type "Access". The
                             // spinner is then loaded through the switch-type observer below. For
@@ -142,7 +142,7 @@ public class ProvisioningConfigurationHomeFragment extends Fragment
                             }
                         });
 
-        homeViewModel.getSwitchType().observe(this, newValue -> loadConfigSpinner(deviceViewModel.getModel().getValue()));
+        homeViewModel.getSwitchType().observe(getViewLifecycleOwner(), newValue -> loadConfigSpinner(deviceViewModel.getModel().getValue()));
 
         // The config spinner is enabled only while connected, not waiting for a reboot and not
         // applying a configuration
@@ -151,7 +151,7 @@ public class ProvisioningConfigurationHomeFragment extends Fragment
         homeViewModel
                 .getIsConfigApplying()
                 .observe(
-                        this,
+                        getViewLifecycleOwner(),
                         isConfigApplying -> {
                             if (isConfigApplying) {
                                 hideSoftKeyboard();
@@ -168,7 +168,7 @@ public class ProvisioningConfigurationHomeFragment extends Fragment
         deviceViewModel
                 .getConnected()
                 .observe(
-                        this,
+                        getViewLifecycleOwner(),
                         connected -> {
                             boolean enabled = connected
                                 && !deviceViewModel.getNeedToReboot().getValue()
@@ -200,7 +200,7 @@ public class ProvisioningConfigurationHomeFragment extends Fragment
         deviceViewModel
                 .getNeedToReboot()
                 .observe(
-                        this,
+                        getViewLifecycleOwner(),
                         needToReboot -> {
                             boolean enabled = deviceViewModel.getConnected().getValue()
                                 && !needToReboot
@@ -221,7 +221,7 @@ public class ProvisioningConfigurationHomeFragment extends Fragment
         passwordViewModel
                 .getIsComplete()
                 .observe(
-                        this,
+                        getViewLifecycleOwner(),
                         isComplete -> {
                             if (isComplete) {
                                 // The flag is cleared before the dialog is shown. LiveData hands
@@ -235,7 +235,7 @@ public class ProvisioningConfigurationHomeFragment extends Fragment
         deviceViewModel
                 .getIsResetting()
                 .observe(
-                        this,
+                        getViewLifecycleOwner(),
                         isResetting -> {
                             // Null means no reset is being tracked. Once a reset ends, the config
                             // is marked applied and the value goes back to null, so a redelivered
@@ -253,7 +253,7 @@ public class ProvisioningConfigurationHomeFragment extends Fragment
         homeViewModel
                 .getIpDHCPExternal()
                 .observe(
-                        this,
+                        getViewLifecycleOwner(),
                         (String ipDHCPExternal) -> {
                             // The apply button follows IP validity only while the external DHCP
                             // server is chosen.
@@ -265,7 +265,7 @@ public class ProvisioningConfigurationHomeFragment extends Fragment
         homeViewModel
                 .getIsExternalServer()
                 .observe(
-                        this,
+                        getViewLifecycleOwner(),
                         isExternalDHCPServer -> {
                             // Switching to external disables apply until a valid IP is typed.
                             // Switching back enables it only if a configuration is selected.
@@ -281,28 +281,28 @@ public class ProvisioningConfigurationHomeFragment extends Fragment
 
         securityFeaturesViewModel
                 .getIsCheckedSsh()
-                .observe(this, isCheckedSsh -> homeViewModel.setIsCheckedSsh(isCheckedSsh));
+                .observe(getViewLifecycleOwner(), isCheckedSsh -> homeViewModel.setIsCheckedSsh(isCheckedSsh));
 
         securityFeaturesViewModel
                 .getIsCheckedSecurityFeatures()
-                .observe(this, isCheckedQos -> homeViewModel.setIsCheckedQos(isCheckedQos));
+                .observe(getViewLifecycleOwner(), isCheckedQos -> homeViewModel.setIsCheckedQos(isCheckedQos));
 
         homeViewModel
                 .getIsConfigApplying()
                 .observe(
-                        this,
+                        getViewLifecycleOwner(),
                         isConfigApplying -> securityFeaturesViewModel.setIsLoading(isConfigApplying));
 
         // a single config means it was auto-detected
         homeViewModel
                 .getConfigs()
-                .observe(this, (configs) -> homeViewModel.setIsAutoDetectedConfig(configs.size() == 1));
+                .observe(getViewLifecycleOwner(), (configs) -> homeViewModel.setIsAutoDetectedConfig(configs.size() == 1));
 
         // the NULL key marks that no configuration is selected
         homeViewModel
                 .getNewValue()
                 .observe(
-                        this,
+                        getViewLifecycleOwner(),
                         newValue -> {
                             // Compares the key, not the label, so the check does not depend on the
                             // displayed "Select..." text.
@@ -312,7 +312,7 @@ public class ProvisioningConfigurationHomeFragment extends Fragment
         deviceViewModel
                 .getIsAppliedLogin()
                 .observe(
-                        this,
+                        getViewLifecycleOwner(),
                         isLoginApplied -> {
                             // reset the login applying state once the login has been applied
                             if (homeViewModel.getIsLoginApplying().getValue()) {
@@ -327,9 +327,9 @@ public class ProvisioningConfigurationHomeFragment extends Fragment
 
         binding.setSecurityFeaturesViewModel(securityFeaturesViewModel);
 
-        // Bindings are tied to the activity lifecycle, the same owner the shared view models
-        // belong to.
-        binding.setLifecycleOwner(getActivity());
+        // Bindings, like the observers above, are tied to the lifecycle of this fragment's view,
+        // so a view left for another screen stops following the shared view models.
+        binding.setLifecycleOwner(getViewLifecycleOwner());
     }
 
     private void hideSoftKeyboard() {

@@ -54,7 +54,7 @@ public class ProvisioningConfigurationPortHealthFragment extends Fragment {
     // Order matters here: setActivityCallBack fills the port list, setDevice6x builds the empty
     // time line rows, and only then does getInfoPort fetch the thresholds.
     portViewModel.getInfoPort();
-    portViewModel.getPortSelected().observe(this, port -> {
+    portViewModel.getPortSelected().observe(getViewLifecycleOwner(), port -> {
       // Index 0 is the "Empty" placeholder at the head of the port list. Only a real port enables
       // pull-to-refresh and runs the health commands.
       if (port > 0) {
@@ -70,7 +70,7 @@ public class ProvisioningConfigurationPortHealthFragment extends Fragment {
     });
     // While commands run, the port spinner is disabled so the selection cannot change during a
     // request.
-    portViewModel.getIsApplyingPortHealth().observe(this, isRefresh -> {
+    portViewModel.getIsApplyingPortHealth().observe(getViewLifecycleOwner(), isRefresh -> {
       binding.spinerPort.setEnabled(!isRefresh);
       mSwipeRefreshLayout.setRefreshing(isRefresh);
     });
@@ -89,16 +89,16 @@ public class ProvisioningConfigurationPortHealthFragment extends Fragment {
     rvErrorStatistic.setAdapter(errorAdapter);
 //    endregion
 
-    portViewModel.getRxTxMapList().observe(this, rxTxMapLists -> {
+    portViewModel.getRxTxMapList().observe(getViewLifecycleOwner(), rxTxMapLists -> {
       rxTxAdapter.updateData(rxTxMapLists);
     });
 
-    portViewModel.getErrorStatisticList().observe(this, errorStatisticList -> {
+    portViewModel.getErrorStatisticList().observe(getViewLifecycleOwner(), errorStatisticList -> {
       errorAdapter.updateData(errorStatisticList);
     });
     binding.setPortViewModel(portViewModel);
-    // The layout is bound to the activity's lifecycle rather than the fragment's.
-    binding.setLifecycleOwner(getActivity());
+    // The layout is bound to the lifecycle of this fragment's view.
+    binding.setLifecycleOwner(getViewLifecycleOwner());
 
 
   }

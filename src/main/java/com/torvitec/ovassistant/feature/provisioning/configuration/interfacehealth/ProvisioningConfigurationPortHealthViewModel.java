@@ -336,19 +336,23 @@ public class ProvisioningConfigurationPortHealthViewModel extends ViewModel {
 
 //            region display data rx and tx_rx
 
-            List<String> listRx = mapObjectTableS2.get(RX_KEY);
-            List<String> listTxRx = mapObjectTableS2.get(isDevice6x ? TXRX_KEY_6X : TXRX_KEY_8X);
-            // The first entry of each row is left out of the time line table.
-            listRx.remove(0);
-            listTxRx.remove(0);
+            try {
+              List<String> listRx = mapObjectTableS2.get(RX_KEY);
+              List<String> listTxRx = mapObjectTableS2.get(isDevice6x ? TXRX_KEY_6X : TXRX_KEY_8X);
+              // The first entry of each row is left out of the time line table.
+              listRx.remove(0);
+              listTxRx.remove(0);
 
-            List<ProvisioningConfigurationTimeTableObject> mRxTxList = rxTxMapList.getValue();
-            // Row 0 is the header row from loadShowRxTx. Rows 1 and 2 are replaced in place with
-            // the Rx and TxRx data and their thresholds.
-            int position = 1;
-            mRxTxList.set(position++, new ProvisioningConfigurationTimeTableObject(appContext.getString(R.string.rx), listRx, rxThresHold));
-            mRxTxList.set(position++, new ProvisioningConfigurationTimeTableObject(appContext.getString(R.string.tx_rx), listTxRx, txRxThresHold));
-            rxTxMapList.postValue(mRxTxList);
+              List<ProvisioningConfigurationTimeTableObject> mRxTxList = rxTxMapList.getValue();
+              // Row 0 is the header row from loadShowRxTx. Rows 1 and 2 are replaced in place with
+              // the Rx and TxRx data and their thresholds.
+              int position = 1;
+              mRxTxList.set(position++, new ProvisioningConfigurationTimeTableObject(appContext.getString(R.string.rx), listRx, rxThresHold));
+              mRxTxList.set(position++, new ProvisioningConfigurationTimeTableObject(appContext.getString(R.string.tx_rx), listTxRx, txRxThresHold));
+              rxTxMapList.postValue(mRxTxList);
+            } catch (Exception e) {
+              showDialog(appContext.getString(R.string.exception_catch_known, "utilization", cmdShowHealthPort));
+            }
 
 //            endregion
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.felhr.serialportexample.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ProvisioningConfigurationTimeTableAdapter extends RecyclerView.Adapter<ProvisioningConfigurationTimeTableAdapter.ViewHolder> {
@@ -62,9 +63,9 @@ public class ProvisioningConfigurationTimeTableAdapter extends RecyclerView.Adap
             // Row 0 keeps its text color; only later rows are compared with the threshold.
             if (position != 0) {
                 //remove unwanted character in from - 1 min - 1 hr - 1 day
+                // A copy is stripped, so the item keeps its text for the next bind.
+                values = new ArrayList<>(values);
                 for(int i = 0; i < values.size(); i++) {
-                    // This rewrites the item's own list in place, after its text was already set
-                    // above.
                     values.set(i, values.get(i).replaceAll(patternNumber, ""));
                 }
                 // At or under the threshold stays black, above turns red: threshold 80 with "85"

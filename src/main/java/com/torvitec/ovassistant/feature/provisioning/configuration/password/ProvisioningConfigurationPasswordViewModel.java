@@ -31,10 +31,10 @@ public class ProvisioningConfigurationPasswordViewModel extends ViewModel {
     private final String PATTERN_LOWER_CASE = "(.*[a-z].*)";
     private final String PATTERN_NUMBER_CASE = "(.*[0-9].*)";
     /**
-     * Matches any value containing '!' or '$' anywhere. checkValidate and msgCheckPassword reject
+     * Matches any value containing '!', '$' or '"' anywhere. checkValidate and msgCheckPassword reject
      * a password that matches.
      */
-    private final String PATTERN_SPECIAL_CASE = "(.*[!$].*)";
+    private final String PATTERN_SPECIAL_CASE = "(.*[!$\"].*)";
     private final String WRITE_MEMORY = "write memory";
 
     private MutableLiveData<String> inputNewPassword;
@@ -148,8 +148,7 @@ public class ProvisioningConfigurationPasswordViewModel extends ViewModel {
         int DELAY_TIME = 250;
 
         List<String> cmds = new ArrayList<>();
-        // Sends the confirm field's value. checkValidate compares the two fields without regard to
-        // case, so the confirm field's casing is what reaches the device.
+        // Sends the confirm field's value, which checkValidate has found equal to the new password.
         cmds.add("user " + activityCallBack.getDeviceViewModel().getUserName() + " password " + "\"" + inputConfirmPassword.getValue() + "\"");
         cmds.add(WRITE_MEMORY);
         CmdExecutor executor = CmdExecutor.aCmd();
@@ -290,8 +289,9 @@ public class ProvisioningConfigurationPasswordViewModel extends ViewModel {
     }
 
     /**
-     * Checks run in order: both fields filled, length at least 8, no '!' or '$', and the fields
-     * equal ignoring case. "abcdefg1"/"ABCDEFG1" passes; "abcdefg$" fails.
+     * Checks run in order: both fields filled, length at least 8, no '!', '$' or '"', and the
+     * fields equal, case included. "abcdefg1"/"abcdefg1" passes; "abcdefg1"/"ABCDEFG1" and
+     * "abcdefg$" fail.
      */
     void checkValidate() {
         if (TextUtils.isEmpty(inputNewPassword.getValue())
@@ -301,7 +301,7 @@ public class ProvisioningConfigurationPasswordViewModel extends ViewModel {
             isValidate.postValue(false);
         }  else if (inputNewPassword.getValue().matches(PATTERN_SPECIAL_CASE)) {
             isValidate.postValue(false);
-        } else if (!inputNewPassword.getValue().equalsIgnoreCase(inputConfirmPassword.getValue())) {
+        } else if (!inputNewPassword.getValue().equals(inputConfirmPassword.getValue())) {
             isValidate.postValue(false);
         }  else {
             isValidate.postValue(true);
@@ -320,7 +320,7 @@ public class ProvisioningConfigurationPasswordViewModel extends ViewModel {
         }  else if (inputNewPassword.getValue().matches(PATTERN_SPECIAL_CASE)) {
             return appContext.getString(R.string.must_no_special_char);
         } else if (!TextUtils.isEmpty(inputConfirmPassword.getValue())) {
-            if (!inputNewPassword.getValue().equalsIgnoreCase(inputConfirmPassword.getValue())) {
+            if (!inputNewPassword.getValue().equals(inputConfirmPassword.getValue())) {
                 msgConfirm.postValue(appContext.getString(R.string.must_match_password));
             } else {
                 msgConfirm.postValue("");
@@ -332,7 +332,7 @@ public class ProvisioningConfigurationPasswordViewModel extends ViewModel {
     String msgCheckConfirmPassword() {
         if (TextUtils.isEmpty(inputConfirmPassword.getValue())) {
             return appContext.getString(R.string.must_not_empty, "Confirm Password");
-        } else if (!inputNewPassword.getValue().equalsIgnoreCase(inputConfirmPassword.getValue())) {
+        } else if (!inputNewPassword.getValue().equals(inputConfirmPassword.getValue())) {
             return appContext.getString(R.string.must_match_password);
         }
         return "";

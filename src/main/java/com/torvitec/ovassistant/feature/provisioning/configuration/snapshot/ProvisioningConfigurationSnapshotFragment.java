@@ -63,7 +63,7 @@ public class ProvisioningConfigurationSnapshotFragment extends Fragment {
         snapshotViewModel.setAppContext(getContext());
         // On reconnect the snapshot is fetched again. On disconnect the text is cleared only if
         // some is present, so an already empty view shows no toast.
-        deviceViewModel.getConnected().observe(this,isConnected ->{
+        deviceViewModel.getConnected().observe(getViewLifecycleOwner(),isConnected ->{
             if(isConnected){
                 snapshotViewModel.getDeviceConfigSnapshot();
             }else {
@@ -76,7 +76,7 @@ public class ProvisioningConfigurationSnapshotFragment extends Fragment {
         });
         binding.setDeviceViewModel(deviceViewModel);
         binding.setSnapshotViewModel(snapshotViewModel);
-        binding.setLifecycleOwner(getActivity());
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         // Only the scroll view is registered, so pull-to-refresh starts from it alone.
         mSwipeRefreshLayout.setSwipeableChildren(R.id.snapshotScrollView);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -104,7 +104,7 @@ public class ProvisioningConfigurationSnapshotFragment extends Fragment {
         try {
             callback = (ProvisioningConfigurationCallback) context;
         } catch (ClassCastException e) {
-            Toast.makeText(getContext(),"must implement ProvisioningConfigurationCallback",Toast.LENGTH_SHORT);
+            Toast.makeText(getContext(),"must implement ProvisioningConfigurationCallback",Toast.LENGTH_SHORT).show();
             throw new ClassCastException(context.toString() + " must implement ProvisioningConfigurationCallback");
         }
     }

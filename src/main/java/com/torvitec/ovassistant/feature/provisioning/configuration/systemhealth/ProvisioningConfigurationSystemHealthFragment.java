@@ -75,17 +75,17 @@ public class ProvisioningConfigurationSystemHealthFragment extends Fragment {
         mSwipeRefreshLayout.setOnRefreshListener(() -> systemViewModel.applyCmdSystemHealth());
 
         // Observe CPU/memory time table list so that it can be refreshed
-        systemViewModel.getHealthMapList().observe(this, timeTableItems -> {
+        systemViewModel.getHealthMapList().observe(getViewLifecycleOwner(), timeTableItems -> {
             healthAdapter.updateData(timeTableItems);
         });
 
         // Observe if a command is being applied
-        systemViewModel.getIsApplyingHealth().observe(this, isApplying -> {
+        systemViewModel.getIsApplyingHealth().observe(getViewLifecycleOwner(), isApplying -> {
             mSwipeRefreshLayout.setRefreshing(isApplying);
         });
 
         // Observe fan data so that fan table can be refreshed
-        systemViewModel.getFanData().observe(this, fanItems -> {
+        systemViewModel.getFanData().observe(getViewLifecycleOwner(), fanItems -> {
             fanAdapter.updateData(fanItems);
         });
 
@@ -93,9 +93,8 @@ public class ProvisioningConfigurationSystemHealthFragment extends Fragment {
         systemViewModel.applyCmdSystemHealth();
 
         binding.setSystemViewModel(systemViewModel);
-        // The binding follows the activity's lifecycle, while the observers above follow the
-        // fragment.
-        binding.setLifecycleOwner(getActivity());
+        // The binding, like the observers above, follows the lifecycle of this fragment's view.
+        binding.setLifecycleOwner(getViewLifecycleOwner());
 
     }
 

@@ -71,7 +71,7 @@ public class ProvisioningConfigurationTdrFragment extends Fragment {
 
         // A positive port selection enables refresh and runs the TDR command at once. Zero
         // disables refresh. Negative values leave the current state as it is.
-        tdrViewModel.getPortSelected().observe(this, selectedPort -> {
+        tdrViewModel.getPortSelected().observe(getViewLifecycleOwner(), selectedPort -> {
             if (selectedPort > 0) {
                 mSwipeRefreshLayout.setEnabled(true);
                 tdrViewModel.applyCmdPortTdr();
@@ -85,7 +85,7 @@ public class ProvisioningConfigurationTdrFragment extends Fragment {
 
         // While a command is running, the port spinner is locked and the refresh spinner stays
         // visible.
-        tdrViewModel.getIsApplyingPortHealth().observe(this, value -> {
+        tdrViewModel.getIsApplyingPortHealth().observe(getViewLifecycleOwner(), value -> {
             binding.spinerPort.setEnabled(!value);
             mSwipeRefreshLayout.setRefreshing(value);
         });
@@ -98,9 +98,9 @@ public class ProvisioningConfigurationTdrFragment extends Fragment {
         tdrStatisticsList.setHasFixedSize(true);
         tdrStatisticsList.setAdapter(tdrStatisticsAdapter);
         // The 1000M flag is read each time new data arrives, not when the adapter is built.
-        tdrViewModel.getTdrStatisticsList().observe(this, data -> tdrStatisticsAdapter.updateData(data, tdrViewModel.getIs1000MPort().getValue()));
+        tdrViewModel.getTdrStatisticsList().observe(getViewLifecycleOwner(), data -> tdrStatisticsAdapter.updateData(data, tdrViewModel.getIs1000MPort().getValue()));
 
         binding.setTdrViewModel(tdrViewModel);
-        binding.setLifecycleOwner(getActivity());
+        binding.setLifecycleOwner(getViewLifecycleOwner());
     }
 }

@@ -62,6 +62,8 @@ public class ProvisioningConfigurationTdrViewModel extends ViewModel {
     boolean is6350;
     int retryTimes;
     AlertDialog retryDialog;
+    // The results of the test being retried, which the retry dialog's listener hands on.
+    private List<String> retryDataTdr;
     private boolean isDevice6x;
 
     public MutableLiveData<List<String>> getListPort() {
@@ -162,6 +164,8 @@ public class ProvisioningConfigurationTdrViewModel extends ViewModel {
                     .response()
                     .ew(DeviceViewModel.sessionPrompt);
         }
+        // The port tested now is the one to turn off before the next test.
+        oldPort = portSelected.getValue();
         cmdConsumer.send(command)
                 .response().ew(DeviceViewModel.sessionPrompt)
                 .consume(new ResultCallBackAdapter() {
@@ -527,9 +531,9 @@ public class ProvisioningConfigurationTdrViewModel extends ViewModel {
                         vm.retryDialog.dismiss();
                         vm.retryTimes++;
                         if (vm.is1000MPort.getValue() && vm.is6350) {
-                            vm.enableTdrExtend(dataTdr);
+                            vm.enableTdrExtend(vm.retryDataTdr);
                         } else {
-                            vm.enableTDR(dataTdr);
+                            vm.enableTDR(vm.retryDataTdr);
                         }
 
                     }
@@ -537,6 +541,7 @@ public class ProvisioningConfigurationTdrViewModel extends ViewModel {
             }.start());
         }
 
+        retryDataTdr = dataTdr;
         retryDialog.show();
     }
 

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -106,6 +107,24 @@ public class HomeTest {
     }
 
     @Test
+    public void connectGetsPastShowChassisOutputWithoutTheUsualFields() {
+        // No Running CMM, or a topology slot that show chassis does not name: all of it is read.
+        for (String console : Arrays.asList("home-no-running-cmm.txt", "home-other-slot.txt")) {
+            connect("src/test/resources/console/" + console);
+            assertEquals("T2345678", host.text(R.id.serialNumberTextView));
+            assertTrue(host.crashes.toString(), host.crashes.isEmpty());
+            host.close();
+        }
+        // No MAC address: the login stops after show chassis.
+        host = AppHost.start("src/test/resources/console/home-no-mac.txt");
+        awaitReceived("show chassis");
+        host.settle();
+        assertTrue(host.crashes.toString(), host.crashes.isEmpty());
+        assertFalse(received("no swlog output console"));
+        assertFalse(device().getConnected().getValue());
+    }
+
+    @Test
     public void loginWithTypedCredentialsAfterTheDefaultFails() {
         host = AppHost.start("src/test/resources/console/home-password.txt");
         assertTrue(host.runUntil(() -> view(R.id.loginBtn).getVisibility() == View.VISIBLE, LONG));
@@ -130,11 +149,17 @@ public class HomeTest {
     @Test
     public void disconnectClearsTheDevice() {
         connect("stubs/console/os6860e.txt");
+        // Home left for another screen and returned to: the view left behind follows nothing.
+        TextView leftBehind = view(R.id.serialNumberTextView);
+        host.openFromMenu(R.id.provisioningConfigurationLogFragment);
+        host.activity.getOnBackPressedDispatcher().onBackPressed();
+        host.settle();
         view(R.id.connectBtn).performClick();
         assertTrue(host.runUntil(() -> !device().getConnected().getValue(), LONG));
         assertTrue(received("exit"));
         host.settle();
         assertEquals("", host.text(R.id.serialNumberTextView));
+        assertEquals("T2345678", leftBehind.getText().toString());
         assertEquals(View.GONE, view(R.id.applyBtn).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.connectBtn).getVisibility());
     }
@@ -195,6 +220,7 @@ public class HomeTest {
         awaitReceived("reload from working no rollback-timeout");
         assertTrue(received("rm -f /flash/working/ov_assistant_applied.txt"));
         assertTrue(received("> /flash/working/vcboot.cfg"));
+        assertTrue(received("rm -r switch/cloud"));
         assertTrue(host.activity.getLogUtil().readLogFile().toString(), host.runUntil(() -> host.activity.getLogUtil().readLogFile().toString()
                 .contains("Cleared existing configuration and triggered reboot from Working successfully"), LONG));
     }
@@ -210,6 +236,12 @@ public class HomeTest {
         host.settle();
         assertFalse(lock.isChecked());
         assertTrue(received("write memory"));
+        host.close();
+
+        // A model name without its ports: the default eight are locked.
+        connect("src/test/resources/console/home-bare-model.txt");
+        ((CompoundButton) view(R.id.lockSwitch)).performClick();
+        awaitReceived("port-security port 1/1/1-8 admin-state disable");
     }
 
     @Test

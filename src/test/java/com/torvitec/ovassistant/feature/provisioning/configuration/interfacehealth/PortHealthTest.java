@@ -75,6 +75,10 @@ public class PortHealthTest {
         assertEquals("FCS Errors = 2", cell(R.id.rvShowErrorStatistics, 1, 0).getText().toString());
         assertEquals("IfInErrors = 2", cell(R.id.rvShowErrorStatistics, 2, 0).getText().toString());
         assertEquals(6, ((RecyclerView) host.activity.findViewById(R.id.rvShowErrorStatistics)).getChildCount());
+        // Shown again, the rows keep their marks.
+        ((RecyclerView) host.activity.findViewById(R.id.rv_utilization)).getAdapter().notifyDataSetChanged();
+        host.settle();
+        assertEquals("Tx/Rx|85*|41|22|9", host.row(R.id.rv_utilization, 2));
 
         assertTrue(host.pullToRefresh(R.id.portHealthRefresh));
         assertTrue(host.runUntil(() -> host.sent("show interfaces 1/1/1 counters errors") == 2, 30_000));
@@ -117,5 +121,12 @@ public class PortHealthTest {
         assertEquals("", host.text(R.id.tvDetectedSpeed));
         assertEquals("", host.text(R.id.tvTime));
         assertEquals(0, ((RecyclerView) host.activity.findViewById(R.id.rvShowErrorStatistics)).getChildCount());
+        host.close();
+
+        // A health table without the Receive rows: the rest of the port is still shown.
+        pickFirstPort("src/test/resources/console/port-no-utilization.txt", "1/1/1");
+        assertEquals(host.activity.getString(R.string.exception_catch_known, "utilization", "show health port 1/1/1"),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("FCS Errors = 2", cell(R.id.rvShowErrorStatistics, 1, 0).getText().toString());
     }
 }

@@ -73,6 +73,11 @@ public class AdvancedOptionsTest {
         assertEquals(new ArrayList<>(), tap(0, DialogInterface.BUTTON_NEGATIVE));
         assertFalse(option(0).isChecked());
         assertTrue(option(0).isEnabled());
+        // Back, or a tap outside the question, counts as Cancel.
+        option(0).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        host.settle();
+        assertTrue(option(0).isEnabled());
 
         assertEquals(new ArrayList<>(), tap(1, DialogInterface.BUTTON_POSITIVE));
         assertEquals(host.activity.getString(R.string.cannot_apply_to_secondary_device), ShadowToast.getTextOfLatestToast());

@@ -82,9 +82,15 @@ public class PasswordTest {
         assertEquals("Must not contain special characters", host.text(R.id.passwordMsgTextView));
         type("Secret!12", "Secret!12");
         assertEquals("Must not contain special characters", host.text(R.id.passwordMsgTextView));
+        // A quote would end the quoted password of the command early.
+        type("Secret\"12", "Secret\"12");
+        assertEquals("Must not contain special characters", host.text(R.id.passwordMsgTextView));
         assertFalse(view(R.id.loginBtn).isEnabled());
         type("Secret123", "Secret124");
         assertEquals("", host.text(R.id.passwordMsgTextView));
+        assertEquals("Passwords do not match", host.text(R.id.confirmPasswordMsgTextView));
+        assertFalse(view(R.id.loginBtn).isEnabled());
+        type("Secret123", "secret123");
         assertEquals("Passwords do not match", host.text(R.id.confirmPasswordMsgTextView));
         assertFalse(view(R.id.loginBtn).isEnabled());
 

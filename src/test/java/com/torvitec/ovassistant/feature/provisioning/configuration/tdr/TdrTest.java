@@ -62,7 +62,9 @@ public class TdrTest {
         // At 100 Mbps only pairs 1 and 2 count, and the OS6350 shows no lengths.
         pick(2, () -> table().contains("|100|"));
         assertEquals("enable|100|Ok|N/A|Ok|N/A|Open|N/A|Open|N/A", table());
-        assertTrue(received().containsAll(Arrays.asList("interfaces 1/1 tdr-extended-test-start",
+        // The port tested before is turned off first.
+        assertTrue(received().containsAll(Arrays.asList("interfaces 1/1 no tdr-statistics",
+                "interfaces 1/1 no tdr-extended-statistics", "interfaces 1/1 tdr-extended-test-start",
                 "show interfaces 1/1 tdr-extended-statistics", "interfaces 1/2 tdr-test-start",
                 "show interfaces 1/2 tdr-statistics")));
     }
@@ -100,7 +102,9 @@ public class TdrTest {
     }
 
     private void pick(int position, BooleanSupplier shown) {
-        ports.setSelection(position);
+        // The two-argument form, as a tap gives: the one-argument form of Robolectric also calls
+        // the listener at once, so the test would run twice.
+        ports.setSelection(position, false);
         assertTrue(run(shown));
     }
 

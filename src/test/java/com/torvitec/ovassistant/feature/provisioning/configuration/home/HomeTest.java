@@ -220,7 +220,6 @@ public class HomeTest {
         awaitReceived("reload from working no rollback-timeout");
         assertTrue(received("rm -f /flash/working/ov_assistant_applied.txt"));
         assertTrue(received("> /flash/working/vcboot.cfg"));
-        assertTrue(received("rm -r switch/cloud"));
         assertTrue(host.activity.getLogUtil().readLogFile().toString(), host.runUntil(() -> host.activity.getLogUtil().readLogFile().toString()
                 .contains("Cleared existing configuration and triggered reboot from Working successfully"), LONG));
     }

@@ -470,10 +470,10 @@ public class DeviceViewModel extends ViewModel {
                                                                         String model = chassisInfo == null ? null : chassisInfo.getModelName();
 
                                                                         // Missing chassis details or model end the chain
-                                                                        // with no session commands sent. Model names starting OS6350 or
-                                                                        // OS6450 get the AOS 6 PoE command, and all others
-                                                                        // get the slot-based form. Both then turn off
-                                                                        // console syslog output.
+                                                                        // with no session commands sent. Model names
+                                                                        // starting OS6350 or OS6450 get the AOS 6 PoE
+                                                                        // command, and all others get the slot-based
+                                                                        // form. Both then turn off console syslog output.
                                                                         if (model == null) {
                                                                             return null;
                                                                         } else if (model.startsWith("OS6350") || model.startsWith("OS6450")) {

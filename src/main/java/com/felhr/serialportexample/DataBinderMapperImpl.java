@@ -59,16 +59,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.provisioning_configuration_help_fragment, 1);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.provisioning_configuration_home_fragment, 2);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.provisioning_configuration_log_fragment, 3);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.provisioning_configuration_password, 4);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.provisioning_configuration_password_new, 5);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.provisioning_configuration_port_health, 6);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.provisioning_configuration_reboot_fragment, 7);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.provisioning_configuration_snapshot_fragment, 8);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.provisioning_configuration_system_health, 9);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.provisioning_configuration_tdr_fragment, 10);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.provisioning_configuration_help_fragment, LAYOUT_PROVISIONINGCONFIGURATIONHELPFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.provisioning_configuration_home_fragment, LAYOUT_PROVISIONINGCONFIGURATIONHOMEFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.provisioning_configuration_log_fragment, LAYOUT_PROVISIONINGCONFIGURATIONLOGFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.provisioning_configuration_password, LAYOUT_PROVISIONINGCONFIGURATIONPASSWORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.provisioning_configuration_password_new, LAYOUT_PROVISIONINGCONFIGURATIONPASSWORDNEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.provisioning_configuration_port_health, LAYOUT_PROVISIONINGCONFIGURATIONPORTHEALTH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.provisioning_configuration_reboot_fragment, LAYOUT_PROVISIONINGCONFIGURATIONREBOOTFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.provisioning_configuration_snapshot_fragment, LAYOUT_PROVISIONINGCONFIGURATIONSNAPSHOTFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.provisioning_configuration_system_health, LAYOUT_PROVISIONINGCONFIGURATIONSYSTEMHEALTH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.provisioning_configuration_tdr_fragment, LAYOUT_PROVISIONINGCONFIGURATIONTDRFRAGMENT);
   }
 
   @Override

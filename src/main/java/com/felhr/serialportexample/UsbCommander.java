@@ -19,7 +19,7 @@ public class UsbCommander {
     /**
      * 99 characters: progress is published once the pending output grows past this.
      */
-    private static final int BUFFER_LENGTH = CMD_WAITING_TIME - 1;
+    private static final int BUFFER_LENGTH = 99;
 
     private static final int TASK_COMPLETED = 0;
     private static final int TASK_UPDATE = 1;
@@ -101,13 +101,13 @@ public class UsbCommander {
 
             Looper.prepare();
             myLooper = Looper.myLooper();
-            // Created after Looper.prepare, so messages are handled on this thread; what 0 carries
-            // a String chunk.
+            // Created after Looper.prepare, so messages are handled on this thread; a data message
+            // carries a String chunk.
             dHandler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
-                        case 0:
+                        case UsbService.MESSAGE_FROM_SERIAL_PORT:
                             String data = (String) msg.obj;
                             if (worker.get() != null && !worker.get().isCancelled())
                                 worker.get().onReceivedData(data);
@@ -122,8 +122,8 @@ public class UsbCommander {
         }
 
         public void quit() {
-            // Code 0 is also the data message code, so pending output is dropped.
-            dHandler.removeMessages(TASK_COMPLETED);
+            // Pending output is dropped.
+            dHandler.removeMessages(UsbService.MESSAGE_FROM_SERIAL_PORT);
             myLooper.quit();
         }
     }
@@ -253,10 +253,9 @@ public class UsbCommander {
                 if (timeOut) {
                     cmdRequest = new CmdRequest();
                     //ctrl+c
-                    byte[] cc = new byte[1];
-                    // Byte 3 is Ctrl+C.
-                    cc[0] = 3;
-                    cmdRequest.setData(cc);
+                    byte[] ctrlC = new byte[1];
+                    ctrlC[0] = CmdExecutor.CTRL_C;
+                    cmdRequest.setData(ctrlC);
                     executeCmd(cmdRequest);
                     break;
                 }

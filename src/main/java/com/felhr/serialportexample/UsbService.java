@@ -147,7 +147,7 @@ public class UsbService extends Service {
         filter.addAction(ACTION_USB_PERMISSION);
         filter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
         filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(usbReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(usbReceiver, filter);
@@ -235,7 +235,7 @@ public class UsbService extends Service {
     private void requestUserPermission(UsbDevice candidate) {
         devicePendingPermission = candidate;
         Intent intent = new Intent(ACTION_USB_PERMISSION).setPackage(getPackageName());
-        int flags = Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0;
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;
         PendingIntent permissionIntent = PendingIntent.getBroadcast(this, 0, intent, flags);
         try {
             usbManager.requestPermission(candidate, permissionIntent);

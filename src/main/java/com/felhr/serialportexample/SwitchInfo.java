@@ -100,22 +100,22 @@ public class SwitchInfo {
      * NullPointerException in this switch.
      */
     public Family getFamily() {
-        Family ff = Family.UNKNOWN;
+        Family family = Family.UNKNOWN;
         switch (model) {
             case OS6860E:
             case OS6865:
             case OS6465:
             case OS6900:
             case OS6560:
-                ff = Family.AOS8x;
+                family = Family.AOS8x;
                 break;
             case OS6350:
             case OS6450:
             case OS6250:
-                ff = Family.AOS6x;
+                family = Family.AOS6x;
                 break;
         }
-        return ff;
+        return family;
     }
 
     public String getModelName() {

@@ -6,8 +6,8 @@ public class ProvisioningConfigurationSpinnerDataObject extends ProvisioningConf
         super();
     }
     
-    public ProvisioningConfigurationSpinnerDataObject(String name, String content) {
-        super(name, content);
+    public ProvisioningConfigurationSpinnerDataObject(String key, String name) {
+        super(key, name);
     }
     
     /**

@@ -63,8 +63,8 @@ public class EncryptSharedPreferencesProvider {
     /**
      * Both arguments are string resource ids; the default value is resolved through the context.
      */
-    public static String getString(int keyResId, @Nullable int defValue) {
-        return getDefaultSharedPreferences().getString(appContext.getString(keyResId), appContext.getString(defValue));
+    public static String getString(int keyResId, @Nullable int defValueResId) {
+        return getDefaultSharedPreferences().getString(appContext.getString(keyResId), appContext.getString(defValueResId));
     }
 
     public static boolean getBoolean(String key, boolean defValue) {

@@ -88,11 +88,9 @@ public class CliDataTableUtils {
      * @return Parsed table as {@code Map<String, List<String>>}
      */
     public static Map<String, List<String>> parseRowInfoHasKeyTable(String data) {
-        Map<String, List<String>> list = new HashMap<>();
+        Map<String, List<String>> table = new HashMap<>();
 
-        String r = data;
-
-        for (String s : r.split(NEW_LINE)) {
+        for (String s : data.split(NEW_LINE)) {
             List<String> row = new ArrayList<>();
             // Cells are separated by two or more whitespace characters, so single spaces inside a
             // cell survive.
@@ -115,10 +113,10 @@ public class CliDataTableUtils {
                 }
             }
 
-            list.put(key, row);
+            table.put(key, row);
         }
 
-        return list;
+        return table;
     }
 
     /**
@@ -221,7 +219,7 @@ public class CliDataTableUtils {
     }
 
     public static void main(String[] args) {
-        String nhnhstring = "camera1-> show system\n" +
+        String showSystemOutput = "camera1-> show system\n" +
                 "System:\n" +
                 "  Description:  Example Vendor OS6860E-P48 8.6.189.R02 GA, January 09, 2020.,\n" +
                 "  Object ID:    1.3.6.1.4.1.6486.801.1.1.2.1.11.1.8,\n" +
@@ -239,7 +237,7 @@ public class CliDataTableUtils {
                 "camera1->";
 
 
-        Map<String, String> vTable = parseVTable(nhnhstring);
+        Map<String, String> vTable = parseVTable(showSystemOutput);
         // Neither key occurs in the sample, so both lines print null.
         System.out.println(vTable.get("MAC Address ".trim()));
         System.out.println(vTable.get("Serial Number".trim()));

@@ -136,17 +136,17 @@ public class DeviceUtil {
         File configDir = getConfigDir();
 
         if (configDir != null) {
-            File logFile = new File(configDir, fileName);
+            File configFile = new File(configDir, fileName);
 
             try {
                 // Creates an empty file when none exists and leaves an existing one untouched, so
                 // a first run reads an empty list.
-                logFile.createNewFile();
+                configFile.createNewFile();
             } catch (IOException e) {
                 return null;
             }
 
-            return logFile;
+            return configFile;
         }
 
         return null;

@@ -132,10 +132,10 @@ public class LogUtil {
      * @return log {@link File}
      */
     public File getLogFile() {
-        File configDir = getLogDir();
+        File logDir = getLogDir();
 
-        if (configDir != null) {
-            File logFile = new File(configDir, fileName);
+        if (logDir != null) {
+            File logFile = new File(logDir, fileName);
 
             try {
                 // Creates an empty log on first use and keeps an existing log.

@@ -465,8 +465,7 @@ public class DeviceViewModel extends ViewModel {
 
 
                                                                         //parse text (data)
-                                                                        String local = newResult;
-                                                                        chassisInfo = getChassisInfo(local);
+                                                                        chassisInfo = getChassisInfo(newResult);
                                                                         String model = chassisInfo == null ? null : chassisInfo.getModelName();
 
                                                                         // Missing chassis details or model end the chain
@@ -617,14 +616,14 @@ public class DeviceViewModel extends ViewModel {
                                         // session prompt. A single-line reply also counts, since
                                         // the loop never runs.
                                         String[] lines = newRs.split("\r\n|\n");
-                                        boolean concentratedPrompt = true;
+                                        boolean allLinesIdentical = true;
                                         for (int i = 1; i < lines.length; i++) {
                                             if (!lines[i-1].equalsIgnoreCase(lines[i])) {
-                                                concentratedPrompt = false;
+                                                allLinesIdentical = false;
                                                 break;
                                             }
                                         }
-                                        if (concentratedPrompt) {
+                                        if (allLinesIdentical) {
                                             sessionPrompt = lines[lines.length - 1];
                                         }
 
@@ -885,9 +884,9 @@ public class DeviceViewModel extends ViewModel {
      * The reboot flag is raised even when no chassis info is given. The model is recorded only
      * when it is.
      */
-    private void setRebootInfo(ChassisInfo btcBox) {
-        if (btcBox != null) {
-            rebootDeviceModel = btcBox.getModelName();
+    private void setRebootInfo(ChassisInfo chassisInfo) {
+        if (chassisInfo != null) {
+            rebootDeviceModel = chassisInfo.getModelName();
         }
         this.setNeedToReboot(true);
     }
@@ -1078,7 +1077,6 @@ public class DeviceViewModel extends ViewModel {
             removeLogFile = "rm -f /flash/working/ov_assistant_applied.txt";
             rebootCommand = "reload from working no rollback-timeout";
         }
-        final String rebootAndSaveLogFilePos = rebootCommand;
 
         CmdConsumer cmdExecutor = CmdExecutor.aCmd()
                 .ctrlBreak().ctrlBreak();
@@ -1092,7 +1090,7 @@ public class DeviceViewModel extends ViewModel {
         }
         // No response is awaited after the reload and its Y confirmation. The chain ends with
         // wait(waitTime) instead.
-        cmdExecutor.send(rebootAndSaveLogFilePos)
+        cmdExecutor.send(rebootCommand)
                 .send(Y_LITERAL)
                 .wait(waitTime)
                 .consume(new ResultCallBackAdapter() {

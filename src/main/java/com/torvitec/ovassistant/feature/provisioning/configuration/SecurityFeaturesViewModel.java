@@ -562,13 +562,13 @@ public class SecurityFeaturesViewModel extends ViewModel {
         if(okListener!=null){
             alertDialog.setPositiveButton(appContext.getString(R.string.ok), okListener);
             alertDialog.setNegativeButton(appContext.getString(R.string.cancel),
-                    cancelListener==null? (DialogInterface.OnClickListener) (dialog, which) -> {}: cancelListener);
+                    cancelListener==null? (dialog, which) -> {}: cancelListener);
             // Back or a tap outside the dialog counts as Cancel.
             if(cancelListener!=null){
                 alertDialog.setOnCancelListener(dialog -> cancelListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE));
             }
         }else{
-            alertDialog.setPositiveButton(appContext.getString(R.string.ok), (DialogInterface.OnClickListener) (dialog, which) -> {});
+            alertDialog.setPositiveButton(appContext.getString(R.string.ok), (dialog, which) -> {});
         }
         alertDialog.show();
     }
@@ -617,8 +617,8 @@ public class SecurityFeaturesViewModel extends ViewModel {
         int offSetEnd = infoDevice.indexOf(DeviceViewModel.sessionPrompt, offSetStart + 1);
         String infoService = infoDevice.substring(offSetStart, offSetEnd);
 
-        String infoService1 = infoService.substring(infoService.indexOf("Service type = " + type));
-        return !infoService1.contains("denied");
+        String serviceTypeInfo = infoService.substring(infoService.indexOf("Service type = " + type));
+        return !serviceTypeInfo.contains("denied");
     }
 
     /**
@@ -627,13 +627,13 @@ public class SecurityFeaturesViewModel extends ViewModel {
      * example, "ERROR: Invalid entry" followed by "  near x" gives "Invalid entry\nnear x\n". An
      * empty result means no command was rejected.
      */
-    final StringBuilder getErrors(String rs){
+    final StringBuilder getErrors(String output){
         StringBuilder builder= new StringBuilder();
-        if(rs!=null && rs.length()>0){
-            String[] arr = rs.split("\n");
-            if(arr.length > 0) {
+        if(output!=null && output.length()>0){
+            String[] lines = output.split("\n");
+            if(lines.length > 0) {
                 boolean isCheckingError = false;
-                for (String line : arr) {
+                for (String line : lines) {
                     line = line.trim();
                     if (line.length() > 1) {
                         if (line.startsWith("ERROR: ")) {

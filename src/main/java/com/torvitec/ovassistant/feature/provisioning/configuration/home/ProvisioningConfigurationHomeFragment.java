@@ -85,7 +85,7 @@ public class ProvisioningConfigurationHomeFragment extends Fragment
         // Text clickable-span for reset to factory default option on first screen if password is
         // already secured
 
-        SpannableString ss = new SpannableString(getString(R.string.provisioned_ask_change_configuration));
+        SpannableString provisionedText = new SpannableString(getString(R.string.provisioned_ask_change_configuration));
         ClickableSpan clickableSpan =
                 new ClickableSpan() {
                     @Override
@@ -96,13 +96,13 @@ public class ProvisioningConfigurationHomeFragment extends Fragment
         // The span runs from the first "Factory Default" to the end of the text. The string
         // resource must contain that exact text, because indexOf returns -1 otherwise and setSpan
         // rejects a negative start.
-        ss.setSpan(
+        provisionedText.setSpan(
                 clickableSpan,
-                ss.toString().indexOf("Factory Default"),
-                ss.toString().length(),
+                provisionedText.toString().indexOf("Factory Default"),
+                provisionedText.toString().length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        binding.tvProvisioned.setText(ss);
+        binding.tvProvisioned.setText(provisionedText);
         // Without LinkMovementMethod the ClickableSpan receives no taps.
         binding.tvProvisioned.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -371,12 +371,12 @@ public class ProvisioningConfigurationHomeFragment extends Fragment
         }
 
         if (spinAdapterRes != -1) {
-            CharSequence[] cs = getContext().getResources().getTextArray(spinAdapterRes);
+            CharSequence[] configNames = getContext().getResources().getTextArray(spinAdapterRes);
             List<ProvisioningConfigurationSpinnerDataObject> list = new ArrayList<>();
 
-            for (CharSequence item : cs) {
-                String str = String.valueOf(item);
-                list.add(new ProvisioningConfigurationSpinnerDataObject(str, str));
+            for (CharSequence item : configNames) {
+                String name = String.valueOf(item);
+                list.add(new ProvisioningConfigurationSpinnerDataObject(name, name));
             }
 
             // for the "no configuration selected" option

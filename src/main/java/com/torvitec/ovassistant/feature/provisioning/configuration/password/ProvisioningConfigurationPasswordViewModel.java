@@ -226,21 +226,21 @@ public class ProvisioningConfigurationPasswordViewModel extends ViewModel {
     private StringBuilder getErrors(String result) {
         StringBuilder errors = new StringBuilder();
         if (result != null && result.length() > 0) {
-            String[] commands = result.split("\n");
-            if (commands.length > 0) {
+            String[] lines = result.split("\n");
+            if (lines.length > 0) {
                 boolean isError = false;
-                String command;
-                for(String c: commands) {
-                    command = c.trim();
-                    if (command.length() > 1) {
-                        if (command.startsWith("ERROR: ")) {
+                String line;
+                for(String rawLine: lines) {
+                    line = rawLine.trim();
+                    if (line.length() > 1) {
+                        if (line.startsWith("ERROR: ")) {
                             isError = true;
-                            errors.append(command.replaceAll("ERROR: ", ""));
+                            errors.append(line.replaceAll("ERROR: ", ""));
                             errors.append("\n");
                         } else {
-                            boolean isPrompt = command.contains(DeviceViewModel.sessionPrompt);
+                            boolean isPrompt = line.contains(DeviceViewModel.sessionPrompt);
                             if (isError && !isPrompt) {
-                                errors.append(command);
+                                errors.append(line);
                                 errors.append("\n");
                             } else if (isPrompt) {
                                 isError = false;

@@ -34,15 +34,15 @@ public class ProvisioningConfigurationRebootViewModel extends ViewModel {
      * Data-binding click handler; the view argument is unused.
      */
     public void rebootFromWorking(View view) {
-        showResetToFactoryDialog();
+        showRebootOptionsDialog();
     }
 
-    private void navigateToHomeAndReboot(boolean isReboot) {
+    private void navigateToHomeAndReboot(boolean clearExistingConfig) {
         NavController navController = activityCallback.getNavController();
         Bundle args = new Bundle();
         // The home screen reads these keys, so they must keep this exact spelling.
         args.putBoolean("rebootFromWoking", true);
-        args.putBoolean("clearExistingConfig", isReboot);
+        args.putBoolean("clearExistingConfig", clearExistingConfig);
         navController.navigate(R.id.provisioningConfigurationHomeFragment, args);
     }
 
@@ -54,7 +54,7 @@ public class ProvisioningConfigurationRebootViewModel extends ViewModel {
         public int selectedIndex = 0;
     }
 
-    public void showResetToFactoryDialog(){
+    public void showRebootOptionsDialog(){
         SelectedOption selectedOption = new SelectedOption();
         new AlertDialog.Builder(appContext)
                 .setTitle(R.string.reboot_confirm_message)

@@ -26,7 +26,7 @@ public class ProvisioningConfigurationErrorAdapter extends RecyclerView.Adapter<
 
   @NonNull
   @Override
-  public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+  public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
     View view = LayoutInflater.from(viewGroup.getContext())
         .inflate(R.layout.item_error_detail, viewGroup, false);

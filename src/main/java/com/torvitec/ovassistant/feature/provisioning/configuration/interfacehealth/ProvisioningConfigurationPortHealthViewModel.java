@@ -331,14 +331,14 @@ public class ProvisioningConfigurationPortHealthViewModel extends ViewModel {
 //            endregion
 
 //            region handle table s
-            Map<String, List<String>> mapObjectTableS2 = CliDataTableUtils.parseRowInfoHasKeyTable(result);
+            Map<String, List<String>> utilizationRows = CliDataTableUtils.parseRowInfoHasKeyTable(result);
 //            endregion
 
 //            region display data rx and tx_rx
 
             try {
-              List<String> listRx = mapObjectTableS2.get(RX_KEY);
-              List<String> listTxRx = mapObjectTableS2.get(isDevice6x ? TXRX_KEY_6X : TXRX_KEY_8X);
+              List<String> listRx = utilizationRows.get(RX_KEY);
+              List<String> listTxRx = utilizationRows.get(isDevice6x ? TXRX_KEY_6X : TXRX_KEY_8X);
               // The first entry of each row is left out of the time line table.
               listRx.remove(0);
               listTxRx.remove(0);
@@ -346,9 +346,8 @@ public class ProvisioningConfigurationPortHealthViewModel extends ViewModel {
               List<ProvisioningConfigurationTimeTableObject> mRxTxList = rxTxMapList.getValue();
               // Row 0 is the header row from loadShowRxTx. Rows 1 and 2 are replaced in place with
               // the Rx and TxRx data and their thresholds.
-              int position = 1;
-              mRxTxList.set(position++, new ProvisioningConfigurationTimeTableObject(appContext.getString(R.string.rx), listRx, rxThresHold));
-              mRxTxList.set(position++, new ProvisioningConfigurationTimeTableObject(appContext.getString(R.string.tx_rx), listTxRx, txRxThresHold));
+              mRxTxList.set(RX_POSITION, new ProvisioningConfigurationTimeTableObject(appContext.getString(R.string.rx), listRx, rxThresHold));
+              mRxTxList.set(TXRX_POSITION, new ProvisioningConfigurationTimeTableObject(appContext.getString(R.string.tx_rx), listTxRx, txRxThresHold));
               rxTxMapList.postValue(mRxTxList);
             } catch (Exception e) {
               showDialog(appContext.getString(R.string.exception_catch_known, "utilization", cmdShowHealthPort));
@@ -359,13 +358,13 @@ public class ProvisioningConfigurationPortHealthViewModel extends ViewModel {
 //            region table key error statistic
             try {
 
-              List<ProvisioningConfigurationKeyObject> mapObject = CliDataTableUtils.parseKeyObjectTable(result, DeviceViewModel.sessionPrompt, cmdShowErrortStatistic);
+              List<ProvisioningConfigurationKeyObject> keyObjects = CliDataTableUtils.parseKeyObjectTable(result, DeviceViewModel.sessionPrompt, cmdShowErrortStatistic);
 
               //region error statistic second row
-              if (mapObject.size() != 0) {
+              if (keyObjects.size() != 0) {
                 // Only the first parsed key object is shown. Its object is cast to the list of
                 // name/value rows that the error adapter expects.
-                errorStatisticList.postValue((List<List<String>>) mapObject.get(0).getObject());
+                errorStatisticList.postValue((List<List<String>>) keyObjects.get(0).getObject());
               }
 //            endregion
             } catch (Exception e) {
@@ -404,17 +403,9 @@ public class ProvisioningConfigurationPortHealthViewModel extends ViewModel {
   private void sendListCommand(List<String> listCmd, ResultCallBackAdapter resultCallBackAdapter) {
     // The chain starts with an empty send before the real commands.
     CmdConsumer cmdConsumer = CmdExecutor.aCmd().send("");
-    int total = listCmd.size();
-    int count = 0;
-    int miniCount = 0;
     // all commands are chained on one consumer and consumed once at the end
     for (String cmd : listCmd) {
       cmdConsumer = cmdConsumer.send(cmd).response().ew(DeviceViewModel.sessionPrompt);
-      count++;
-      miniCount++;
-      if (miniCount == 5 || count == total) {
-        miniCount = 0;
-      }
     }
 
     cmdConsumer.consume(resultCallBackAdapter);

@@ -21,7 +21,7 @@ public class ProvisioningConfigurationTimeTableAdapter extends RecyclerView.Adap
      * Matches any single non-digit, so "85 %" is reduced to "85" before it is compared with the
      * threshold.
      */
-    private String patternNumber = "[^0-9]";
+    private String nonDigitPattern = "[^0-9]";
 
     public ProvisioningConfigurationTimeTableAdapter(List<ProvisioningConfigurationTimeTableObject> data) {
         this.data = data;
@@ -66,7 +66,7 @@ public class ProvisioningConfigurationTimeTableAdapter extends RecyclerView.Adap
                 // A copy is stripped, so the item keeps its text for the next bind.
                 values = new ArrayList<>(values);
                 for(int i = 0; i < values.size(); i++) {
-                    values.set(i, values.get(i).replaceAll(patternNumber, ""));
+                    values.set(i, values.get(i).replaceAll(nonDigitPattern, ""));
                 }
                 // At or under the threshold stays black, above turns red: threshold 80 with "85"
                 // gives red.

@@ -9,10 +9,10 @@ public class ProvisioningConfigurationTimeTableObject {
     private Object values;
     private int limitThresHold;
 
-    public ProvisioningConfigurationTimeTableObject(String key, Object values, int value) {
+    public ProvisioningConfigurationTimeTableObject(String key, Object values, int limitThresHold) {
         this.key = key;
         this.values = values;
-        this.limitThresHold = value;
+        this.limitThresHold = limitThresHold;
     }
 
     public String getKey() {

@@ -25,8 +25,7 @@ public class ProvisioningConfigurationSnapshotViewModel extends  ViewModel{
     public ProvisioningConfigurationSnapshotViewModel() {
         super();
         this.snapshot = new MutableLiveData<>();
-        StringBuilder stringBuilder = new StringBuilder("");
-        this.snapshot.setValue(stringBuilder);
+        this.snapshot.setValue(new StringBuilder(""));
     }
 
     public void setActivityCallback(ProvisioningConfigurationCallback activityCallback) {
@@ -55,8 +54,7 @@ public class ProvisioningConfigurationSnapshotViewModel extends  ViewModel{
      * they arrive.
      */
     public void getDeviceConfigSnapshot(){
-        StringBuilder sb = new StringBuilder("");
-        snapshot.setValue(sb);
+        snapshot.setValue(new StringBuilder(""));
         Toast.makeText(this.appContext, "Getting config snapshot", Toast.LENGTH_SHORT).show();
         CmdExecutor.aCmd()
                 .enter().response().ew(DeviceViewModel.sessionPrompt)

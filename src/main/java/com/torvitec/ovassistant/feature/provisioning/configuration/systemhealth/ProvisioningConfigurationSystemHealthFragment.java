@@ -19,7 +19,6 @@ import com.torvitec.ovassistant.layout.MultiSwipeRefreshLayout;
 import com.felhr.serialportexample.R;
 import com.felhr.serialportexample.databinding.ProvisioningConfigurationSystemHealthBinding;
 
-import java.util.List;
 
 /**
  *
@@ -57,13 +56,13 @@ public class ProvisioningConfigurationSystemHealthFragment extends Fragment {
         systemViewModel.setDevice6x(isAos6x);
 
         // Setup CPU / Memory table
-        healthAdapter = new ProvisioningConfigurationTimeTableAdapter((List) systemViewModel.getHealthMapList().getValue());
+        healthAdapter = new ProvisioningConfigurationTimeTableAdapter(systemViewModel.getHealthMapList().getValue());
         RecyclerView rvTimeTable = binding.rvCpuMemory;
         rvTimeTable.setLayoutManager(new LinearLayoutManager(getContext()));
         rvTimeTable.setAdapter(healthAdapter);
 
         // Setup fan table
-        fanAdapter = new ProvisioningConfigurationFanAdapter((List) systemViewModel.getFanData().getValue());
+        fanAdapter = new ProvisioningConfigurationFanAdapter(systemViewModel.getFanData().getValue());
         RecyclerView rvFan = binding.rvFan;
         rvFan.setLayoutManager(new LinearLayoutManager(getContext()));
         rvFan.setAdapter(fanAdapter);

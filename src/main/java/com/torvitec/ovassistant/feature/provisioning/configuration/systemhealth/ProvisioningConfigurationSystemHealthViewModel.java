@@ -195,7 +195,7 @@ public class ProvisioningConfigurationSystemHealthViewModel extends ViewModel {
         }
         // cmdPoE is reassigned, so it is not effectively final; this copy lets the anonymous
         // callback capture it.
-        String finalOs8xCmdPoE = cmdPoE;
+        String finalCmdPoE = cmdPoE;
         sendListCommand(listCmd, new ResultCallBackAdapter() {
 
             private StringBuilder spilitError(String cmd, String result) {
@@ -292,7 +292,7 @@ public class ProvisioningConfigurationSystemHealthViewModel extends ViewModel {
                         try {
                             if (isSupportPoE) {
                                 if (!strErrors.contains("power")) {
-                                    List<String> listWatts = getWattsLandPower(output);
+                                    List<String> listWatts = getWattsLanPower(output);
                                     if (listWatts.size() != 0) {
                                         // Matching lines come back in output order: index 0 is
                                         // consumed, 1 is budget, 2 is available. With one or two
@@ -305,11 +305,11 @@ public class ProvisioningConfigurationSystemHealthViewModel extends ViewModel {
                                         errorPoE.postValue(appContext.getString(R.string.N_A));
                                     }
                                 } else {
-                                    errorPoE.postValue(spilitError(finalOs8xCmdPoE, output).toString());
+                                    errorPoE.postValue(spilitError(finalCmdPoE, output).toString());
                                 }
                             }
                         } catch (Exception e) {
-                            throw new Exception(appContext.getString(R.string.exception_catch_known, "PoE", finalOs8xCmdPoE));
+                            throw new Exception(appContext.getString(R.string.exception_catch_known, "PoE", finalCmdPoE));
                         }
                     } catch (Exception e) {
                         showDialog(e.getMessage());
@@ -331,13 +331,13 @@ public class ProvisioningConfigurationSystemHealthViewModel extends ViewModel {
         // slot, operation status
         String temp = strData.substring(startIndex, strData.indexOf(DeviceViewModel.sessionPrompt, startIndex + 1));
         String body = temp.substring(temp.indexOf(isDevice6x ? "Status" : "Functional"));
-        String[] first = body.split(NEW_LINE);
-        for (String s : first) {
-            String[] second = s.split("\\s{2,}");
-            if (second.length > 2) {
+        String[] lines = body.split(NEW_LINE);
+        for (String line : lines) {
+            String[] cells = line.split("\\s{2,}");
+            if (cells.length > 2) {
                 List<String> tempList = new ArrayList<>();
-                for (String s1 : second) {
-                    String trim = s1.trim();
+                for (String cell : cells) {
+                    String trim = cell.trim();
                     if (!TextUtils.isEmpty(trim)) {
                         tempList.add(trim);
                     }
@@ -352,17 +352,17 @@ public class ProvisioningConfigurationSystemHealthViewModel extends ViewModel {
      * Keeps only the text after the last "---" table separator. Lines containing both "Power" and
      * "Watts" are kept up to "Watts". Example: "Power Used: 120 Watts" gives "Power Used: 120 ".
      */
-    private List<String> getWattsLandPower(String strData) {
+    private List<String> getWattsLanPower(String strData) {
         List<String> list = new ArrayList<>();
         int startIndex = strData.indexOf(DeviceViewModel.sessionPrompt + " " + (isDevice6x ? SHOW_POE_BUDGET_OS6X : SHOW_POE_BUDGET_OS8X));
         String temp = strData.substring(startIndex, strData.indexOf(DeviceViewModel.sessionPrompt, startIndex + 1));
         // get Total consumed, total budget and available
-        String substring = temp.substring(temp.lastIndexOf("---"));
-        substring = substring.replace("---", "\n");
-        String[] split = substring.split(NEW_LINE);
-        for (String s : split) {
-            if (s.contains(WATTS) && s.contains("Power")) {
-                list.add(s.substring(0, s.indexOf(WATTS)));
+        String tail = temp.substring(temp.lastIndexOf("---"));
+        tail = tail.replace("---", "\n");
+        String[] lines = tail.split(NEW_LINE);
+        for (String line : lines) {
+            if (line.contains(WATTS) && line.contains("Power")) {
+                list.add(line.substring(0, line.indexOf(WATTS)));
             }
         }
         return list;
@@ -381,14 +381,14 @@ public class ProvisioningConfigurationSystemHealthViewModel extends ViewModel {
 
     // All commands are chained on one consumer and consumed once at the end
     private void sendListCommand(List<String> listCmd, ResultCallBackAdapter resultCallBackAdapter) {
-        CmdConsumer cmd = CmdExecutor.aCmd().send("");
-        for (String s : listCmd) {
+        CmdConsumer cmdConsumer = CmdExecutor.aCmd().send("");
+        for (String cmd : listCmd) {
             // Each command waits for a response and calls ew with the session prompt, so every
-            // command's output is bounded by the prompt that getFan, getWattsLandPower and
+            // command's output is bounded by the prompt that getFan, getWattsLanPower and
             // spilitError search for.
-            cmd = cmd.send(s).response().ew(DeviceViewModel.sessionPrompt);
+            cmdConsumer = cmdConsumer.send(cmd).response().ew(DeviceViewModel.sessionPrompt);
         }
-        cmd.consume(resultCallBackAdapter);
+        cmdConsumer.consume(resultCallBackAdapter);
     }
 
     /**
@@ -397,16 +397,16 @@ public class ProvisioningConfigurationSystemHealthViewModel extends ViewModel {
      * Example: "ERROR: Invalid entity", "hint", "<prompt> show fan" gives "Invalid
      * entity\nhint\n".
      */
-    private StringBuilder getErrors(String vlanData) {
+    private StringBuilder getErrors(String output) {
         StringBuilder errorLines = new StringBuilder();
-        if (vlanData != null && vlanData.length() > 0) {
+        if (output != null && output.length() > 0) {
             //Split the string by line delimeter
-            String[] vlanLinesString = vlanData.split("\n");
-            //Parse each line of vlan info
-            if (vlanLinesString.length > 0) {
+            String[] lines = output.split("\n");
+            //Parse each line
+            if (lines.length > 0) {
                 boolean hasError = false;
-                for (String aVlanLinesString : vlanLinesString) {
-                    String line = aVlanLinesString.trim();
+                for (String rawLine : lines) {
+                    String line = rawLine.trim();
                     if (line.length() > 1) {
                         if (line.startsWith("ERROR: ")) {
                             line = line.replaceAll("ERROR: ", "");

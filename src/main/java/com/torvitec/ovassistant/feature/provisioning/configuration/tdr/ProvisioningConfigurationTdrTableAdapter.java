@@ -70,8 +70,8 @@ public class ProvisioningConfigurationTdrTableAdapter extends RecyclerView.Adapt
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewId) {
-        if (viewId == TDR_IMAGE_TYPE) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == TDR_IMAGE_TYPE) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_tdr_status_image, parent, false);
             return new TdrImageViewHolder(view);

@@ -349,15 +349,15 @@ public class ProvisioningConfigurationTdrViewModel extends ViewModel {
         int endCmd = output.indexOf(DeviceViewModel.sessionPrompt, beginCmd + 1);
         output = output.substring(beginCmd, endCmd);
 
-        String cmdSeparate;
+        String section;
         if (isTypePairPolarity) {
-            cmdSeparate = output.substring(output.indexOf("Pair Polarity"), output.indexOf("Pair Skew"));
+            section = output.substring(output.indexOf("Pair Polarity"), output.indexOf("Pair Skew"));
         } else {
-            cmdSeparate = output.substring(output.indexOf("Cable Length"), output.indexOf("Cable Downshift"));
+            section = output.substring(output.indexOf("Cable Length"), output.indexOf("Cable Downshift"));
         }
-        String[] arrStr = cmdSeparate.split("\n");
+        String[] lines = section.split("\n");
         List<String> data = new ArrayList<>();
-        for (String s : arrStr) {
+        for (String s : lines) {
             if (s.contains(":")) {
                 // Only the field between the first and second colon is kept, so a value that
                 // itself holds a colon is cut short.
@@ -483,8 +483,7 @@ public class ProvisioningConfigurationTdrViewModel extends ViewModel {
 
         });
 
-        AlertDialog retryInfoDialog = builder.create();
-        retryInfoDialog.show();
+        builder.create().show();
     }
 
     final void showDialogRetry(List<String> dataTdr) {
@@ -501,7 +500,6 @@ public class ProvisioningConfigurationTdrViewModel extends ViewModel {
             retryDialog.setCanceledOnTouchOutside(false);
             retryDialog.setCancelable(false);
 
-            ProvisioningConfigurationTdrViewModel vm = this;
             // The listener is set only once, but it fires on every show, so each retry starts a
             // new timer. With 5500 ms and a 1000 ms interval the ticks come at 5500, 4500, 3500,
             // 2500 and 1500 ms left, showing 5 down to 1. At 500 ms left there is no tick, only
@@ -516,7 +514,7 @@ public class ProvisioningConfigurationTdrViewModel extends ViewModel {
                     } else {
                         retryProgressBar.setProgress(cdTime);
                     }
-                    retryText.setText(vm.appContext.getString(R.string.tdr_retry, String.valueOf(cdTime)));
+                    retryText.setText(appContext.getString(R.string.tdr_retry, String.valueOf(cdTime)));
                     cdTime--;
                 }
 
@@ -525,15 +523,15 @@ public class ProvisioningConfigurationTdrViewModel extends ViewModel {
                     // Runs the retry only if the dialog is still up. Because the dialog cannot be
                     // cancelled, only this timer dismisses it. Progress is reset to 5 for the next
                     // show, and retryTimes grows by one before the same test is sent again.
-                    if (vm.retryDialog.isShowing()) {
+                    if (retryDialog.isShowing()) {
                         cdTime = 5;
                         retryProgressBar.setProgress(cdTime);
-                        vm.retryDialog.dismiss();
-                        vm.retryTimes++;
-                        if (vm.is1000MPort.getValue() && vm.is6350) {
-                            vm.enableTdrExtend(vm.retryDataTdr);
+                        retryDialog.dismiss();
+                        retryTimes++;
+                        if (is1000MPort.getValue() && is6350) {
+                            enableTdrExtend(retryDataTdr);
                         } else {
-                            vm.enableTDR(vm.retryDataTdr);
+                            enableTDR(retryDataTdr);
                         }
 
                     }

@@ -136,11 +136,11 @@ public class ProvisioningConfigurationPasswordNewBindingImpl extends Provisionin
 
     @Override // androidx.databinding.ViewDataBinding
     protected void executeBindings() {
-        long j;
+        long dirtyFlags;
         // The dirty bits are read and cleared under the lock, so any bit set by another thread
         // while this pass runs survives for the next pass instead of being lost.
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
         DeviceViewModel deviceViewModel = this.mDeviceViewModel;
@@ -152,12 +152,12 @@ public class ProvisioningConfigurationPasswordNewBindingImpl extends Provisionin
         int msgSlaveVisibility = 0;
         // Bits 0x4, 0x80 and 0x200 stand for isSecondary, the device view model and a full rebind.
         // The secondary-device notice is hidden (8, GONE) unless the device is secondary.
-        if ((j & 0x284L) != 0) {
+        if ((dirtyFlags & 0x284L) != 0) {
             isSecondary = deviceViewModel != null ? deviceViewModel.getIsSecondary() : null;
             updateLiveDataRegistration(2, isSecondary);
             isSecondaryValue = isSecondary != null ? isSecondary.getValue() : null;
             notSecondary = !ViewDataBinding.safeUnbox(isSecondaryValue);
-            j |= notSecondary ? 0x200000L : 0x100000L;
+            dirtyFlags |= notSecondary ? 0x200000L : 0x100000L;
             msgSlaveVisibility = notSecondary ? 8 : 0;
         }
 
@@ -178,27 +178,27 @@ public class ProvisioningConfigurationPasswordNewBindingImpl extends Provisionin
         String inputNewPasswordValue = null;
         // 0x3ff covers every dirty bit from 1 to 512. The bits from 0x400 upward are set only on
         // the local copy, to record which branch each value took within this pass.
-        if ((j & 0x3ffL) != 0) {
+        if ((dirtyFlags & 0x3ffL) != 0) {
             // The login button depends on isValidate (1), isLoading (2) and isSecondary (4) as
             // well as both view models, so a change to any of them recomputes it.
-            if ((j & 0x387L) != 0) {
+            if ((dirtyFlags & 0x387L) != 0) {
                 MutableLiveData<Boolean> isValidateData = passwordViewModel != null ? passwordViewModel.getIsValidate() : null;
                 updateLiveDataRegistration(0, isValidateData);
                 isValidate = ViewDataBinding.safeUnbox(isValidateData != null ? isValidateData.getValue() : null);
-                j |= isValidate ? 0x20000000L : 0x10000000L;
+                dirtyFlags |= isValidate ? 0x20000000L : 0x10000000L;
             }
-            if ((j & 0x302L) != 0) {
+            if ((dirtyFlags & 0x302L) != 0) {
                 isLoading = passwordViewModel != null ? passwordViewModel.getIsLoading() : null;
                 updateLiveDataRegistration(1, isLoading);
                 isLoadingValue = isLoading != null ? isLoading.getValue() : null;
                 boolean loading = ViewDataBinding.safeUnbox(isLoadingValue);
-                j |= loading ? 0x80000000L : 0x40000000L;
+                dirtyFlags |= loading ? 0x80000000L : 0x40000000L;
                 loadingVisibility = loading ? 0 : 8;
                 notLoading = !loading;
                 // When not loading, the cancel button is enabled and tinted with swipe_color_4.
                 // While loading it is disabled and gray, and the progress text and gif are shown
                 // (0, VISIBLE).
-                j = notLoading ? j | 0x80000L | 0x8000000L : j | 0x40000L | 0x4000000L;
+                dirtyFlags = notLoading ? dirtyFlags | 0x80000L | 0x8000000L : dirtyFlags | 0x40000L | 0x4000000L;
                 cancelColor = notLoading
                         ? getColorFromResource(this.cancelBtn, R.color.swipe_color_4)
                         : getColorFromResource(this.cancelBtn, android.R.color.darker_gray);
@@ -206,7 +206,7 @@ public class ProvisioningConfigurationPasswordNewBindingImpl extends Provisionin
             }
             // The click listeners are created once and reused. setValue returns null when no view
             // model is bound, and the buttons then get a null listener.
-            if ((j & 0x300L) != 0 && passwordViewModel != null) {
+            if ((dirtyFlags & 0x300L) != 0 && passwordViewModel != null) {
                 if (this.mPasswordViewModelOnClickChangePasswordAndroidViewViewOnClickListener == null) {
                     this.mPasswordViewModelOnClickChangePasswordAndroidViewViewOnClickListener = new OnClickListenerImpl();
                 }
@@ -216,28 +216,28 @@ public class ProvisioningConfigurationPasswordNewBindingImpl extends Provisionin
                 }
                 cancelListener = this.mPasswordViewModelOnClickCancelAndroidViewViewOnClickListener.setValue(passwordViewModel);
             }
-            if ((j & 0x308L) != 0) {
+            if ((dirtyFlags & 0x308L) != 0) {
                 MutableLiveData<String> inputConfirmPassword = passwordViewModel != null ? passwordViewModel.getInputConfirmPassword() : null;
                 updateLiveDataRegistration(3, inputConfirmPassword);
                 inputConfirmPasswordValue = inputConfirmPassword != null ? inputConfirmPassword.getValue() : null;
             }
-            if ((j & 0x394L) != 0) {
+            if ((dirtyFlags & 0x394L) != 0) {
                 MutableLiveData<String> msgConfirm = passwordViewModel != null ? passwordViewModel.getMsgConfirm() : null;
                 updateLiveDataRegistration(4, msgConfirm);
                 msgConfirmValue = msgConfirm != null ? msgConfirm.getValue() : null;
                 // A null message does not count as empty, so its view stays visible. Only an empty
                 // string can hide it.
                 msgConfirmEmpty = msgConfirmValue != null && msgConfirmValue.isEmpty();
-                j |= msgConfirmEmpty ? 0x8000L : 0x4000L;
+                dirtyFlags |= msgConfirmEmpty ? 0x8000L : 0x4000L;
             }
-            if ((j & 0x3a4L) != 0) {
+            if ((dirtyFlags & 0x3a4L) != 0) {
                 MutableLiveData<String> msgPassword = passwordViewModel != null ? passwordViewModel.getMsgPassword() : null;
                 updateLiveDataRegistration(5, msgPassword);
                 msgPasswordValue = msgPassword != null ? msgPassword.getValue() : null;
                 msgPasswordEmpty = msgPasswordValue != null && msgPasswordValue.isEmpty();
-                j |= msgPasswordEmpty ? 0x2000L : 0x1000L;
+                dirtyFlags |= msgPasswordEmpty ? 0x2000L : 0x1000L;
             }
-            if ((j & 0x340L) != 0) {
+            if ((dirtyFlags & 0x340L) != 0) {
                 MutableLiveData<String> inputNewPassword = passwordViewModel != null ? passwordViewModel.getInputNewPassword() : null;
                 updateLiveDataRegistration(6, inputNewPassword);
                 inputNewPasswordValue = inputNewPassword != null ? inputNewPassword.getValue() : null;
@@ -245,22 +245,22 @@ public class ProvisioningConfigurationPasswordNewBindingImpl extends Provisionin
         }
 
         // The login button needs the loading state even when only the validation state changed
-        if ((j & 0x20000000L) != 0) {
+        if ((dirtyFlags & 0x20000000L) != 0) {
             MutableLiveData<Boolean> loadingData = passwordViewModel != null ? passwordViewModel.getIsLoading() : isLoading;
             updateLiveDataRegistration(1, loadingData);
             boolean loading = ViewDataBinding.safeUnbox(loadingData != null ? loadingData.getValue() : isLoadingValue);
-            if ((j & 0x302L) != 0) {
-                j |= loading ? 0x80000000L : 0x40000000L;
+            if ((dirtyFlags & 0x302L) != 0) {
+                dirtyFlags |= loading ? 0x80000000L : 0x40000000L;
             }
             notLoading = !loading;
-            if ((j & 0x302L) != 0) {
-                j = notLoading ? j | 0x80000L | 0x8000000L : j | 0x40000L | 0x4000000L;
+            if ((dirtyFlags & 0x302L) != 0) {
+                dirtyFlags = notLoading ? dirtyFlags | 0x80000L | 0x8000000L : dirtyFlags | 0x40000L | 0x4000000L;
             }
         }
         // Bits 0x8000 and 0x2000 mean a message is empty. isSecondary is read again here because
         // the block that first reads it runs only when secondary-related bits are dirty. Without
         // this read the hide checks below would see null, that is not secondary.
-        if ((j & 0xa000L) != 0) {
+        if ((dirtyFlags & 0xa000L) != 0) {
             if (deviceViewModel != null) {
                 isSecondary = deviceViewModel.getIsSecondary();
             }
@@ -272,53 +272,53 @@ public class ProvisioningConfigurationPasswordNewBindingImpl extends Provisionin
 
         // Message views are hidden when their message is empty and the device is secondary
         int passwordMsgVisibility = 0;
-        if ((j & 0x3a4L) != 0) {
+        if ((dirtyFlags & 0x3a4L) != 0) {
             boolean hidePasswordMsg = msgPasswordEmpty && ViewDataBinding.safeUnbox(isSecondaryValue);
-            j |= hidePasswordMsg ? 0x20000L : 0x10000L;
+            dirtyFlags |= hidePasswordMsg ? 0x20000L : 0x10000L;
             passwordMsgVisibility = hidePasswordMsg ? 8 : 0;
         }
         int confirmMsgVisibility = 0;
-        if ((j & 0x394L) != 0) {
+        if ((dirtyFlags & 0x394L) != 0) {
             boolean hideConfirmMsg = msgConfirmEmpty && ViewDataBinding.safeUnbox(isSecondaryValue);
-            j |= hideConfirmMsg ? 0x2000000L : 0x1000000L;
+            dirtyFlags |= hideConfirmMsg ? 0x2000000L : 0x1000000L;
             confirmMsgVisibility = hideConfirmMsg ? 8 : 0;
         }
 
         boolean validAndIdle = false;
-        if ((j & 0x387L) != 0) {
+        if ((dirtyFlags & 0x387L) != 0) {
             validAndIdle = isValidate && notLoading;
-            j |= validAndIdle ? 0x800L : 0x400L;
+            dirtyFlags |= validAndIdle ? 0x800L : 0x400L;
         }
         // 0x800 means the input is valid and nothing is loading. Only then does notSecondary
         // matter, so it is computed again here from the live value.
-        if ((j & 0x800L) != 0) {
+        if ((dirtyFlags & 0x800L) != 0) {
             if (deviceViewModel != null) {
                 isSecondary = deviceViewModel.getIsSecondary();
             }
             updateLiveDataRegistration(2, isSecondary);
             notSecondary = !ViewDataBinding.safeUnbox(isSecondary != null ? isSecondary.getValue() : isSecondaryValue);
-            if ((j & 0x284L) != 0) {
-                j |= notSecondary ? 0x200000L : 0x100000L;
+            if ((dirtyFlags & 0x284L) != 0) {
+                dirtyFlags |= notSecondary ? 0x200000L : 0x100000L;
             }
         }
 
         // Login is enabled when the input is valid, nothing is loading and the device is not secondary
         boolean loginEnabled = false;
         int loginColor = 0;
-        if ((j & 0x387L) != 0) {
+        if ((dirtyFlags & 0x387L) != 0) {
             // If validAndIdle is false, notSecondary keeps its default of false, and the button
             // stays disabled whatever the device state.
             loginEnabled = validAndIdle && notSecondary;
-            j = loginEnabled ? j | 0x800000L | 0x200000000L : j | 0x400000L | 0x100000000L;
+            dirtyFlags = loginEnabled ? dirtyFlags | 0x800000L | 0x200000000L : dirtyFlags | 0x400000L | 0x100000000L;
             loginColor = loginEnabled
                     ? getColorFromResource(this.loginBtn, R.color.swipe_color_4)
                     : getColorFromResource(this.loginBtn, android.R.color.darker_gray);
         }
 
-        if ((j & 0x284L) != 0) {
+        if ((dirtyFlags & 0x284L) != 0) {
             this.MsgSlaveTextView.setVisibility(msgSlaveVisibility);
         }
-        if ((j & 0x302L) != 0) {
+        if ((dirtyFlags & 0x302L) != 0) {
             this.applyProgressTextView.setVisibility(loadingVisibility);
             this.cancelBtn.setEnabled(cancelEnabled);
             this.loadingGif.setVisibility(loadingVisibility);
@@ -328,38 +328,38 @@ public class ProvisioningConfigurationPasswordNewBindingImpl extends Provisionin
                 this.cancelBtn.setBackgroundTintList(Converters.convertColorToColorStateList(cancelColor));
             }
         }
-        if ((j & 0x300L) != 0) {
+        if ((dirtyFlags & 0x300L) != 0) {
             this.cancelBtn.setOnClickListener(cancelListener);
             this.loginBtn.setOnClickListener(changePasswordListener);
         }
-        if ((j & 0x310L) != 0) {
+        if ((dirtyFlags & 0x310L) != 0) {
             TextViewBindingAdapter.setText(this.confirmPasswordMsgTextView, msgConfirmValue);
         }
-        if ((j & 0x394L) != 0) {
+        if ((dirtyFlags & 0x394L) != 0) {
             this.confirmPasswordMsgTextView.setVisibility(confirmMsgVisibility);
         }
-        if ((j & 0x308L) != 0) {
+        if ((dirtyFlags & 0x308L) != 0) {
             TextViewBindingAdapter.setText(this.inputConfirmPassword, inputConfirmPasswordValue);
         }
         // 0x200 is set only by invalidateAll, so the text watchers are attached on a full rebind
         // only and not on every change.
-        if ((j & 0x200L) != 0) {
+        if ((dirtyFlags & 0x200L) != 0) {
             TextViewBindingAdapter.setTextWatcher(this.inputConfirmPassword, null, null, null, this.inputConfirmPasswordandroidTextAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.inputNewPassword, null, null, null, this.inputNewPasswordandroidTextAttrChanged);
         }
-        if ((j & 0x340L) != 0) {
+        if ((dirtyFlags & 0x340L) != 0) {
             TextViewBindingAdapter.setText(this.inputNewPassword, inputNewPasswordValue);
         }
-        if ((j & 0x387L) != 0) {
+        if ((dirtyFlags & 0x387L) != 0) {
             if (getBuildSdkInt() >= 21) {
                 this.loginBtn.setBackgroundTintList(Converters.convertColorToColorStateList(loginColor));
             }
             this.loginBtn.setEnabled(loginEnabled);
         }
-        if ((j & 0x320L) != 0) {
+        if ((dirtyFlags & 0x320L) != 0) {
             TextViewBindingAdapter.setText(this.passwordMsgTextView, msgPasswordValue);
         }
-        if ((j & 0x3a4L) != 0) {
+        if ((dirtyFlags & 0x3a4L) != 0) {
             this.passwordMsgTextView.setVisibility(passwordMsgVisibility);
         }
     }
@@ -431,10 +431,10 @@ public class ProvisioningConfigurationPasswordNewBindingImpl extends Provisionin
         sViewsWithIds.put(R.id.ConfirmPasswordLayout, 12);
     }
 
-    private ProvisioningConfigurationPasswordNewBindingImpl(DataBindingComponent req, View root, Object[] itemView) {
+    private ProvisioningConfigurationPasswordNewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 7 is the number of observed LiveData fields, matching the ids handled in onFieldChange.
         // The array indices must follow the slots that mapBindings fills.
-        super(req, root, 7, (TextInputLayout) itemView[12], (TextView) itemView[5], (TextView) itemView[9], (Button) itemView[7], (TextView) itemView[4], (EditText) itemView[3], (EditText) itemView[1], (GifImageView) itemView[8], (Button) itemView[6], (TextInputLayout) itemView[11], (TextView) itemView[2], (TextView) itemView[10]);
+        super(bindingComponent, root, 7, (TextInputLayout) bindings[12], (TextView) bindings[5], (TextView) bindings[9], (Button) bindings[7], (TextView) bindings[4], (EditText) bindings[3], (EditText) bindings[1], (GifImageView) bindings[8], (Button) bindings[6], (TextInputLayout) bindings[11], (TextView) bindings[2], (TextView) bindings[10]);
         // Copies the typed confirm password into the view model. Nothing is written when no view
         // model or LiveData is bound. The write marks bit 8 dirty and triggers a rebind.
         this.inputConfirmPasswordandroidTextAttrChanged = new InverseBindingListener() {
@@ -474,7 +474,7 @@ public class ProvisioningConfigurationPasswordNewBindingImpl extends Provisionin
         this.inputNewPassword.setTag(null);
         this.loadingGif.setTag(null);
         this.loginBtn.setTag(null);
-        this.mboundView0 = (FrameLayout) itemView[0];
+        this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.passwordMsgTextView.setTag(null);
         setRootTag(root);
@@ -488,9 +488,9 @@ public class ProvisioningConfigurationPasswordNewBindingImpl extends Provisionin
     public static class OnClickListenerImpl1 implements View.OnClickListener {
         private ProvisioningConfigurationPasswordViewModel value;
 
-        public OnClickListenerImpl1 setValue(ProvisioningConfigurationPasswordViewModel value2) {
-            this.value = value2;
-            if (value2 == null) {
+        public OnClickListenerImpl1 setValue(ProvisioningConfigurationPasswordViewModel value) {
+            this.value = value;
+            if (value == null) {
                 return null;
             }
             return this;
@@ -507,9 +507,9 @@ public class ProvisioningConfigurationPasswordNewBindingImpl extends Provisionin
     public static class OnClickListenerImpl implements View.OnClickListener {
         private ProvisioningConfigurationPasswordViewModel value;
 
-        public OnClickListenerImpl setValue(ProvisioningConfigurationPasswordViewModel value2) {
-            this.value = value2;
-            if (value2 == null) {
+        public OnClickListenerImpl setValue(ProvisioningConfigurationPasswordViewModel value) {
+            this.value = value;
+            if (value == null) {
                 return null;
             }
             return this;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -47,11 +46,6 @@ public class PortHealthTest {
         host.settle();
     }
 
-    private TextView cell(int tableId, int row, int column) {
-        View item = ((RecyclerView) host.activity.findViewById(tableId)).getChildAt(row);
-        return (TextView) (item instanceof TextView ? item : ((ViewGroup) item).getChildAt(column));
-    }
-
     @Test
     public void showsTheHealthOfAnAos8PortAndRefreshesOnPull() {
         pickFirstPort("stubs/console/os6860e.txt", "1/1/1");
@@ -69,11 +63,11 @@ public class PortHealthTest {
         assertEquals("Rx|12|10|6|4", host.row(R.id.rv_utilization, 1));
         assertEquals("Tx/Rx|85*|41|22|9", host.row(R.id.rv_utilization, 2));
         // The TxRx threshold of "show health configuration" is 80.
-        assertEquals(Color.RED, cell(R.id.rv_utilization, 2, 1).getCurrentTextColor());
-        assertEquals(Color.BLACK, cell(R.id.rv_utilization, 2, 2).getCurrentTextColor());
-        assertEquals(Color.BLACK, cell(R.id.rv_utilization, 1, 1).getCurrentTextColor());
-        assertEquals("FCS Errors = 2", cell(R.id.rvShowErrorStatistics, 1, 0).getText().toString());
-        assertEquals("IfInErrors = 2", cell(R.id.rvShowErrorStatistics, 2, 0).getText().toString());
+        assertEquals(Color.RED, host.cell(R.id.rv_utilization, 2, 1).getCurrentTextColor());
+        assertEquals(Color.BLACK, host.cell(R.id.rv_utilization, 2, 2).getCurrentTextColor());
+        assertEquals(Color.BLACK, host.cell(R.id.rv_utilization, 1, 1).getCurrentTextColor());
+        assertEquals("FCS Errors = 2", host.cell(R.id.rvShowErrorStatistics, 1, 0).getText().toString());
+        assertEquals("IfInErrors = 2", host.cell(R.id.rvShowErrorStatistics, 2, 0).getText().toString());
         assertEquals(6, ((RecyclerView) host.activity.findViewById(R.id.rvShowErrorStatistics)).getChildCount());
         // Shown again, the rows keep their marks.
         ((RecyclerView) host.activity.findViewById(R.id.rv_utilization)).getAdapter().notifyDataSetChanged();
@@ -87,7 +81,7 @@ public class PortHealthTest {
         assertFalse(((SwipeRefreshLayout) host.activity.findViewById(R.id.portHealthRefresh)).isRefreshing());
         assertEquals("08:14:02 2020", host.text(R.id.tvTime));
         assertEquals("Tx/Rx|85*|41|22|9", host.row(R.id.rv_utilization, 2));
-        assertEquals("FCS Errors = 2", cell(R.id.rvShowErrorStatistics, 1, 0).getText().toString());
+        assertEquals("FCS Errors = 2", host.cell(R.id.rvShowErrorStatistics, 1, 0).getText().toString());
     }
 
     @Test
@@ -107,7 +101,7 @@ public class PortHealthTest {
         assertEquals("|Current|1 Min Avg|1 Hr Avg|1 Hr Max", host.row(R.id.rv_utilization, 0));
         assertEquals("Rx|02|01|01|04", host.row(R.id.rv_utilization, 1));
         assertEquals("Tx/Rx|03|02|02|07", host.row(R.id.rv_utilization, 2));
-        assertEquals("Oversize pkts = 0", cell(R.id.rvShowErrorStatistics, 5, 0).getText().toString());
+        assertEquals("Oversize pkts = 0", host.cell(R.id.rvShowErrorStatistics, 5, 0).getText().toString());
     }
 
     @Test
@@ -127,6 +121,6 @@ public class PortHealthTest {
         pickFirstPort("src/test/resources/console/port-no-utilization.txt", "1/1/1");
         assertEquals(host.activity.getString(R.string.exception_catch_known, "utilization", "show health port 1/1/1"),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
-        assertEquals("FCS Errors = 2", cell(R.id.rvShowErrorStatistics, 1, 0).getText().toString());
+        assertEquals("FCS Errors = 2", host.cell(R.id.rvShowErrorStatistics, 1, 0).getText().toString());
     }
 }

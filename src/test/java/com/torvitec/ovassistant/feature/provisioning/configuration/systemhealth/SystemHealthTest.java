@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,11 +40,6 @@ public class SystemHealthTest {
         host.settle();
     }
 
-    private TextView cell(int tableId, int row, int column) {
-        RecyclerView table = host.activity.findViewById(tableId);
-        return (TextView) ((ViewGroup) table.getChildAt(row)).getChildAt(column);
-    }
-
     @Test
     public void showsTheHealthOfAnAos8SwitchAndRefreshesOnPull() {
         open("stubs/console/os6860e.txt");
@@ -56,9 +50,9 @@ public class SystemHealthTest {
         assertEquals("CPU|86|34|21|18", host.row(R.id.rv_cpuMemory, 1));
         assertEquals("Memory|52|52|51|51", host.row(R.id.rv_cpuMemory, 2));
         // The CPU threshold is 80: only the current 86 is over it.
-        assertEquals(Color.RED, cell(R.id.rv_cpuMemory, 1, 1).getCurrentTextColor());
-        assertEquals(Color.BLACK, cell(R.id.rv_cpuMemory, 1, 2).getCurrentTextColor());
-        assertEquals(Color.BLACK, cell(R.id.rv_cpuMemory, 2, 1).getCurrentTextColor());
+        assertEquals(Color.RED, host.cell(R.id.rv_cpuMemory, 1, 1).getCurrentTextColor());
+        assertEquals(Color.BLACK, host.cell(R.id.rv_cpuMemory, 1, 2).getCurrentTextColor());
+        assertEquals(Color.BLACK, host.cell(R.id.rv_cpuMemory, 2, 1).getCurrentTextColor());
         assertEquals("1/--|2|YES", host.row(R.id.rvFan, 2));
         assertEquals("30 ", host.text(R.id.tvBudget));
         assertEquals("21 ", host.text(R.id.tvConsume));
@@ -86,8 +80,8 @@ public class SystemHealthTest {
         assertEquals("|Current|1 Min Avg|1 Hr Avg|1 Hr Max", host.row(R.id.rv_cpuMemory, 0));
         // The Limit column is left out; the 1 hour maximum 92 is over the threshold 80.
         assertEquals("CPU|23|21|24|92*", host.row(R.id.rv_cpuMemory, 1));
-        assertEquals(Color.RED, cell(R.id.rv_cpuMemory, 1, 4).getCurrentTextColor());
-        assertEquals(Color.BLACK, cell(R.id.rv_cpuMemory, 1, 3).getCurrentTextColor());
+        assertEquals(Color.RED, host.cell(R.id.rv_cpuMemory, 1, 4).getCurrentTextColor());
+        assertEquals(Color.BLACK, host.cell(R.id.rv_cpuMemory, 1, 3).getCurrentTextColor());
         assertEquals("Memory|55|55|55|56", host.row(R.id.rv_cpuMemory, 2));
         assertEquals("1|2|Running", host.row(R.id.rvFan, 2));
         // An OS6450-U24 has no PoE: no lanpower command, a message instead of the budget.
